@@ -1,0 +1,55 @@
+package app.callbacks;
+
+import android.os.AsyncTask;
+
+import a.b.k.h.i;
+
+import b.e.a.d.d.g_2;
+import b.e.a.d.d.h;
+
+import com.pelviza.GetPeso.activities.SignWithGplusActivity;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+/**
+ * getAdvertisingIdInfo blocks and must not run on the main thread, so it runs in doInBackground.
+ */
+public class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
+
+    public final SignWithGplusActivity activity;
+
+    public AdvertisingIdTask(SignWithGplusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public String doInBackground(Void... params) {
+
+        AdvertisingIdClient.Info adInfo = null;
+        try {
+            adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
+        } catch (g_2 | h e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String adverId;
+        // If the lookup failed, adInfo is still null and getId throws. The catch turns that into a
+        // null result, and i.Q2 is skipped.
+        try {
+            adverId = adInfo.getId();
+            i.Q2(activity, "adverId", adverId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            adverId = null;
+        }
+        return adverId;
+    }
+
+    /**
+     * The result is not used.
+     */
+    @Override
+    public void onPostExecute(String result) {
+        // the result is the adId
+    }
+}

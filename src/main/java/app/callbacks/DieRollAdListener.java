@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.app.ProgressDialog;
+
+import app.api.ApiInterface;
+import app.models.AddCoinsResponse;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.pelviza.GetPeso.R;
+import com.pelviza.GetPeso.activities.DieRollActivity;
+
+public class DieRollAdListener implements AppLovinAdDisplayListener {
+
+    public final DieRollActivity activity;
+
+    @Override
+    public void adHidden(AppLovinAd ad) {
+        // Runs when the rewarded ad closes. The next ad is preloaded at once, and the counter and
+        // title are read now. Missing preferences are sent as 0 or "".
+        activity.rewardedAd.preload(null);
+        int counter = activity.counter;
+        String rewardTitle = activity.rewardTitle;
+        // Report the watched ad to the server and show a progress dialog until it answers
+        g.d_2<AddCoinsResponse> call = a.b.k.h.i.X1().b(ApiInterface.class)
+                .addCoins(activity.getSharedPreferences("com.getpeso", 0).getInt("userId", 0),
+                        activity.getSharedPreferences("com.getpeso", 0).getString("securityToken", ""),
+                        activity.getSharedPreferences("com.getpeso", 0).getString("versionName", ""),
+                        activity.getSharedPreferences("com.getpeso", 0).getInt("versionCode", 0), 0, counter, rewardTitle);
+        // No dialog is made while the activity is finishing, so progressDialog may then hold an
+        // older dialog or none.
+        if (!activity.isFinishing()) {
+            activity.progressDialog = new ProgressDialog(activity);
+            activity.progressDialog.setMessage(activity.getString(R.string.loadingwait));
+            activity.progressDialog.show();
+            activity.progressDialog.setCancelable(false);
+        }
+        call.H(new DieRollCallback(activity, rewardTitle));
+    }
+
+    @Override
+    public void adDisplayed(AppLovinAd ad) {
+    }
+
+    public DieRollAdListener(DieRollActivity activity) {
+        this.activity = activity;
+    }
+
+}

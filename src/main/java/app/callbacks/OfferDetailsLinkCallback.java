@@ -1,0 +1,57 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.Toast;
+
+import app.models.OfferClickResponse;
+
+import com.pelviza.GetPeso.R;
+import com.pelviza.GetPeso.activities.OfferDetailsActivity;
+
+import g.c0;
+
+public class OfferDetailsLinkCallback implements g.f_2<OfferClickResponse> {
+
+    public final OfferDetailsActivity activity;
+
+    @Override
+    public void b(g.d_2<OfferClickResponse> call, c0<OfferClickResponse> response) {
+        OfferDetailsActivity.dismissDialog(activity);
+        if (response != null) {
+            if (!response.a()) {
+                return;
+            }
+            if (response.b.status.intValue() == 200) {
+                Activity context = activity;
+                String url = response.b.link;
+                Uri uri = Uri.parse(url);
+                // Links without a scheme are opened as http
+                Uri target = !url.startsWith("http://") && !url.startsWith("https://") ? Uri.parse("http://" + url) : uri;
+                Intent intent = new Intent("android.intent.action.VIEW", target);
+                // The intent is started only if some app can handle it. Otherwise nothing happens
+                // and no message is shown.
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(intent);
+                }
+                return;
+            }
+            Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.b.message, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT).show();
+    }
+
+    public OfferDetailsLinkCallback(OfferDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(g.d_2<OfferClickResponse> call, Throwable t) {
+        OfferDetailsActivity.dismissDialog(activity);
+        Log.e("response1", t.toString());
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import a.b.k.h.i;
+
+import app.response.AddCoinsResponse;
+
+import com.pelviza.GetPeso.activities.SpinActivity;
+
+/**
+ * The ok button is the only exit shown from the reward dialog. totalAmount from this response is
+ * handed to i.Q2, then the dialog closes and SpinActivity finishes.
+ */
+public class SpinRewardDialogListener implements DialogInterface.OnClickListener {
+
+    public final SpinActivity activity;
+    public final AddCoinsResponse rewardResponse;
+
+    public SpinRewardDialogListener(SpinActivity activity, AddCoinsResponse rewardResponse) {
+        this.activity = activity;
+        this.rewardResponse = rewardResponse;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        i.Q2(activity, "totalUserAmount", rewardResponse.totalAmount);
+        dialog.dismiss();
+        activity.finish();
+    }
+}

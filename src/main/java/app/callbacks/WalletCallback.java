@@ -1,0 +1,94 @@
+package app.callbacks;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Toast;
+
+import a.b.k.h.i;
+
+import app.response.RedeemDataResponse;
+
+import com.pelviza.GetPeso.R;
+import com.pelviza.GetPeso.activities.WalletActivity;
+
+import g.c0;
+import g.d_2;
+import g.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the wallet screen from a RedeemDataResponse: minimum amount, page markup, balance and the
+ * list of amounts.
+ */
+public class WalletCallback implements f_2<RedeemDataResponse> {
+
+    public final WalletActivity activity;
+
+    public WalletCallback(WalletActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(d_2<RedeemDataResponse> call, Throwable t) {
+
+        // The progress view is hidden on failure too, before the toast.
+        WalletActivity.hideProgress(activity);
+
+        Toast.makeText(activity, activity.getString(R.string.systemmessage) + t, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void b(d_2<RedeemDataResponse> call, c0<RedeemDataResponse> response) {
+
+        try {
+            // The progress view is hidden first, before any check on the reply.
+            WalletActivity.hideProgress(activity);
+
+            if (response != null && response.a()) {
+                if (response.b.statusCode == 200) {
+                    ArrayList<String> amountList = response.b.amounts;
+                    activity.minimumAmount = response.b.minimumAmount;
+                    // Despite its name, this value is handed to loadData as HTML content, not
+                    // loaded as a URL.
+                    String formActionUrl = response.b.html;
+
+
+                    WebView myWebView = activity.findViewById(R.id.WebView);
+                    myWebView.loadData(formActionUrl, "text/html", "UTF-8");
+                    activity.minimumText.setText(response.b.minimumMessage);
+                    // The balance is prefixed with the stored "currency" value. If none is stored,
+                    // the prefix is "".
+                    activity.balanceText.setText(i.Z1(activity, "currency", "") + response.b.balance);
+
+                    // The spinner shows the server's amounts in the order they arrive.
+                    ArrayAdapter<String> amountAdapter = new ArrayAdapter<String>(activity, R.layout.simple_spinner_item, amountList);
+                    amountAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+                    activity.amountSpinner.setAdapter(amountAdapter);
+
+                    // A Spinner normally reports position 0 once after its adapter is set, so
+                    // selectedAmount usually starts as the first amount. onNothingSelected keeps
+                    // the previous value.
+                    activity.amountSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+                        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                            activity.selectedAmount = parent.getItemAtPosition(position).toString();
+                        }
+
+                        public void onNothingSelected(AdapterView<?> parent) {
+
+                        }
+                    });
+                } else {
+                    Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.b.message, Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT).show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.pelviza.GetPeso.activities;
+
+import a.b.k.e_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.pelviza.GetPeso.R;
+
+/**
+ * Opens the page given by the "url" extra in an in-app WebView, titled from the "title" extra.
+ */
+public class OtherGameActivity extends e_2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_other_game);
+        Intent packageIntent = getIntent();
+        if (packageIntent != null) {
+            String otherGameUrl = packageIntent.getStringExtra("url");
+            String title = packageIntent.getStringExtra("title");
+            WebView webView = findViewById(R.id.webview);
+
+            r().p(title);
+            r().m(true);
+            r().n(true);
+
+            webView.getSettings().setJavaScriptEnabled(true);
+
+            // Together these fit wide pages to the screen width on first load.
+            webView.getSettings().setLoadWithOverviewMode(true);
+            webView.getSettings().setUseWideViewPort(true);
+
+            webView.setWebViewClient(new WebViewClient() {
+
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                }
+
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // Every followed link loads in this same WebView. Returning true stops the
+                    // system from handling the URL itself.
+                    view.loadUrl(url);
+                    return true;
+                }
+
+            });
+
+            webView.loadUrl(otherGameUrl);
+        }
+    }
+
+    @Override
+    public boolean u() {
+        onBackPressed();
+        return true;
+    }
+}

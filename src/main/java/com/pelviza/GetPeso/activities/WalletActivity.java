@@ -1,0 +1,284 @@
+package com.pelviza.GetPeso.activities;
+
+import a.b.k.e_2;
+import a.b.k.h;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.api.RewardApi;
+import app.callbacks.WalletCallback;
+import app.main.core.response.RedeemDataResponse;
+import app.main.core.response.RedeemSubmitResponse;
+
+import com.pelviza.GetPeso.R;
+
+import g.c0;
+import g.d_2;
+import g.f_2;
+
+public class WalletActivity extends e_2 implements View.OnClickListener{
+
+
+
+    public EditText paytmNumberInput;
+    public Button redeemButton;
+    public Spinner amountSpinner;
+    public ProgressDialog progressDialog;
+
+    public TextView minimumText, balanceText;
+    public String selectedAmount;
+    public int minimumAmount;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallet);
+
+        r().p("Wallet Redeem");
+        r().m(true);
+        r().n(true);
+
+        paytmNumberInput=(EditText)findViewById(R.id.et_number);
+        minimumText=(TextView)findViewById(R.id.tv_minitext);
+        balanceText=(TextView)findViewById(R.id.tv_avilable_balance);
+        EditText paypaleEmailInput=(EditText)findViewById(R.id.et_paypal_email);
+        redeemButton=(Button)findViewById(R.id.btn_redeem);
+
+        redeemButton.setOnClickListener(this);
+        amountSpinner=(Spinner)findViewById(R.id.select_spiner);
+
+
+
+        // The label is the currency prefix followed by the stored amount, e.g. "₱" and "120" give
+        // "₱120".
+        balanceText.setText(WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("currency","")+ WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("totalUserAmount",""));
+
+
+        d_2<RedeemDataResponse> dataCall = h.i.X1()
+                .b(RewardApi.class)
+                .getRedeemData(WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("userId",0),WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("securityToken",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("versionName",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("versionCode",0));
+
+        // non-cancelable loading dialog while the request runs
+        if (!isFinishing()) {
+            // The dialog is only shown while the activity is not finishing, because a dialog on a
+            // closing window cannot be shown.
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage(getString(R.string.loadingwait));
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+        }
+
+        dataCall.H(new WalletCallback(WalletActivity.this));
+
+
+    }
+
+    @Override
+    public boolean u() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()){
+            case R.id.btn_redeem:
+
+                String number=paytmNumberInput.getText().toString();
+                String amount=selectedAmount;
+
+
+                // The spinner's placeholder text counts as no selection.
+                if ((amount.isEmpty()) || (amount.equals("Select Amount")))
+                {
+                    Toast.makeText(WalletActivity.this, "Select Amount", Toast.LENGTH_SHORT).show();
+                }else if (number.isEmpty()){
+                    paytmNumberInput.setError("Paytm Number Required");
+                    paytmNumberInput.requestFocus();
+                } else {
+
+                    if (!number.equals("")) {
+                        if (!amount.equals("")) {
+                            try {
+
+                                // The stored balance is parsed as a double and cast, so the
+                                // fraction is dropped; "125.75" becomes 125. If no balance is
+                                // stored, the empty default fails to parse and lands in the catch
+                                // below.
+                                int userAmount = (int) Double.parseDouble((WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("totalUserAmount","")));
+                                // Only reached once the placeholder is ruled out, so the spinner
+                                // entries are expected to be plain integers.
+                                int transferAmount = Integer.parseInt(amount);
+                                Log.e("TAG", "invalidateDataSpinner:1 " + userAmount);
+                                Log.e("TAG", "invalidateDataSpinner:2 " + transferAmount);
+                                Log.e("TAG", "invalidateDataSpinner:3 " + minimumAmount);
+
+                                // The minimum is compared with the balance, not with the chosen
+                                // amount. With a minimum of 50 and a balance of 40, the minimum
+                                // message is shown whatever was selected.
+                                if (minimumAmount <= userAmount) {
+
+                                    // The chosen amount may equal the balance; with a balance of
+                                    // 125, choosing 125 goes through.
+                                    if (transferAmount <= userAmount) {
+
+
+                                        requestWithdraw(number, String.valueOf(transferAmount));
+
+
+                                    } else {
+                                        Toast.makeText(WalletActivity.this, "You don't have sufficient amount to withdraw."
+                                                , Toast.LENGTH_SHORT).show();
+                                    }
+                                } else {
+                                    Toast.makeText(WalletActivity.this, "Sorry! Minimum withdraw amount is " + WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("currency","") + minimumAmount, Toast.LENGTH_SHORT).show();
+                                }
+
+                            }catch (NumberFormatException form){
+                                // A parse failure is only logged; the user gets no message and no
+                                // request is sent.
+                                Log.e("", "invalidateData: "+form );
+                            }
+                        }
+                    }
+                }
+                break;
+            default:
+        }
+
+
+    }
+
+    public final void requestWithdraw(String number,String amount){
+        d_2<RedeemSubmitResponse> withdrawCall = h.i.X1()
+                .b(RewardApi.class)
+                .submitRedeem(WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("userId",0),WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("securityToken",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("versionName",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("versionCode",0),"payTm",number,amount);
+
+        // non-cancelable loading dialog while the request runs
+        if (!isFinishing()) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage(getString(R.string.loadingwait));
+            progressDialog.show();
+            progressDialog.setCancelable(false);
+        }
+
+        withdrawCall.H(new f_2<RedeemSubmitResponse>() {
+                    @Override
+                    public void b(d_2<RedeemSubmitResponse> call, c0<RedeemSubmitResponse> response) {
+                        // The dialog is dismissed first, so it closes on every outcome, including
+                        // an exception in the handling below.
+                        hideProgress(WalletActivity.this);
+
+                        try {
+                            Toast toast;
+                            if (response != null) {
+                                if (response.a()) {
+
+
+                                    // Both response.a() and a body code of 200 must hold before
+                                    // the balance is overwritten and the success dialog appears.
+                                    // Any other code shows the body's message.
+                                    if (response.b.code == 200) {
+
+                                        String withdrawMessage=response.b.withdrawMessage;
+
+                                        // The new balance is written to storage first and then
+                                        // read back, so the label matches what later screens will
+                                        // read.
+                                        h.i.Q2(WalletActivity.this,"totalUserAmount",String.valueOf(response.b.totalUserAmount));
+                                        balanceText.setText(h.i.Z1(WalletActivity.this,"totalUserAmount",""));
+
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(WalletActivity.this);
+                                        builder.setTitle("Withdraw Message");
+                                        builder.setMessage(withdrawMessage);
+                                        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+                                            public void onClick(DialogInterface dialog, int id) {
+                                                // User clicked OK button
+
+                                                dialog.dismiss();
+                                                finish();
+                                            }
+                                        });
+                                        // The dialog cannot be dismissed by back or an outside
+                                        // tap, so OK is the only way out, and OK finishes this
+                                        // screen.
+                                        builder.setCancelable(false);
+                                        builder.show();
+                                        // Returning here skips toast.show() below, because no
+                                        // toast is assigned on the success path.
+                                        return;
+
+                                    } else {
+                                        toast = Toast.makeText(WalletActivity.this,getString(R.string.systemmessage) + response.b.message, Toast.LENGTH_SHORT);
+                                    }
+                                } else {
+                                    toast = Toast.makeText(WalletActivity.this,getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT);
+                                }
+                            } else {
+                                toast = Toast.makeText(WalletActivity.this,getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT);
+                            }
+                            toast.show();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+
+
+                    }
+                    @Override
+                    public void a(d_2<RedeemSubmitResponse> call, Throwable t) {
+
+                        hideProgress(WalletActivity.this);
+
+                        Log.e("TAG", "onFailure: "+t);
+                        Toast.makeText(WalletActivity.this,getString(R.string.systemmessage)+t,Toast.LENGTH_SHORT).show();
+
+                    }
+
+                });
+    }
+    /**
+     * Static entry point so the request callbacks can close this activity's dialog.
+     */
+    public static void hideProgress(WalletActivity mactivity) {
+        mactivity.dismissProgressDialog();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The dialog is dismissed in onPause, onStop and onDestroy so it never outlives the
+        // screen. A later dismiss from a callback finds it no longer showing and does nothing.
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        dismissProgressDialog();
+    }
+
+    public final void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+}

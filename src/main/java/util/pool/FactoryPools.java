@@ -1,0 +1,111 @@
+package util.pool;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+public final class FactoryPools {
+
+  /**
+   * Shared resetter for pools whose objects need no cleanup on release. It ignores its argument,
+   * so it can stand in for any element type.
+   */
+  public static final Resetter<Object> NO_OP_RESETTER =
+      new Resetter<Object>() {
+        @Override
+        public void reset(@NonNull Object object) {
+          // do nothing
+        }
+      };
+
+  /** Interface for objects that want to provide their own reuse state. */
+  public interface Poolable {
+    @NonNull
+    b.c.a.s.k.d_2 getState();
+  }
+
+  /**
+   * Returns a pool with a limit of {@code size} that uses {@code factory} to create new instances
+   * and leaves released instances as they are.
+   *
+   * @param size The maximum size of the pool.
+   * @param factory The factory to use to create new instances.
+   * @param <T> The type of object the pool will contain.
+   */
+  @SuppressWarnings({"WeakerAccess", "unchecked"})
+  @NonNull
+  public static <T extends Poolable> a.g.l.c_2<T> createPool(int size, @NonNull Factory<T> factory) {
+    a.g.l.e_2<T> pool = new a.g.l.e_2<>(size);
+    // A Resetter<Object> cannot be cast straight to Resetter<T>, so it goes through the wildcard
+    // type first. This is harmless because the resetter never touches the object.
+    Resetter<T> resetter = (Resetter<T>) (Resetter<?>) NO_OP_RESETTER;
+    return new FactoryPool<>(pool, factory, resetter);
+  }
+
+  /**
+   * Create a new instance of the object this factory supports pooling.
+   *
+   * @param <T> The type of object the pool will contain.
+   */
+  public interface Factory<T> {
+    @NonNull
+    T create();
+  }
+
+  /**
+   * Resets internal state on the object so it can be recycled.
+   *
+   * @param <T> The type of object the pool will contain.
+   */
+  public interface Resetter<T> {
+    void reset(@NonNull T object);
+  }
+
+  /**
+   * Wraps a pool so that an empty pool falls back to the factory, and flags Poolable objects as
+   * released or handed out.
+   */
+  public static final class FactoryPool<T> implements a.g.l.c_2<T> {
+    public final Resetter<T> resetter;
+    public final Factory<T> factory;
+    public final a.g.l.c_2<T> pool;
+
+    public FactoryPool(
+        @NonNull a.g.l.c_2<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
+      this.pool = pool;
+      this.factory = factory;
+      this.resetter = resetter;
+    }
+
+    @NonNull
+    @Override
+    public T b() {
+      // A null here means the pool was empty, so a fresh instance is created instead.
+      T result = pool.b();
+      if (result == null) {
+        result = factory.create();
+        if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
+          Log.v("FactoryPools", "Created new " + result.getClass());
+        }
+      }
+      // Handed-out objects are no longer marked as released
+      if (result instanceof Poolable) {
+        ((b.c.a.s.k.d_2.b_2) ((Poolable) result).getState()).a = false;
+      }
+      return result;
+    }
+
+    @Override
+    public boolean a(@NonNull T instance) {
+      // Mark the object as released before it goes back into the pool
+      if (instance instanceof Poolable) {
+        ((b.c.a.s.k.d_2.b_2) ((Poolable) instance).getState()).a = true;
+      }
+      // The reset runs before the object re-enters the pool, so a later b() never gets leftover
+      // state. The inner pool's answer is returned unchanged.
+      resetter.reset(instance);
+      return pool.a(instance);
+    }
+  }
+
+}
