@@ -4,11 +4,10 @@ import android.os.AsyncTask;
 
 import a.b.k.h.i;
 
-import b.e.a.d.d.g_2;
-import b.e.a.d.d.h;
-
 import com.pelviza.GetPeso.activities.SignWithGplusActivity;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 /**
  * getAdvertisingIdInfo blocks and must not run on the main thread, so it runs in doInBackground.
@@ -27,7 +26,7 @@ public class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
         AdvertisingIdClient.Info adInfo = null;
         try {
             adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
-        } catch (g_2 | h e) {
+        } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,13 +2,15 @@ package app.callbacks;
 
 import android.app.ProgressDialog;
 
-import app.api.ApiInterface;
-import app.models.AddCoinsResponse;
+import app.api.RewardApi;
+import app.model.AddCoinsResponse;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.CaptchaWinActivity;
+
+import retrofit2.Call;
 
 public class CaptchaAdListener implements AppLovinAdDisplayListener {
 
@@ -22,7 +24,7 @@ public class CaptchaAdListener implements AppLovinAdDisplayListener {
         int counter = activity.counter;
         String rewardTitle = activity.rewardTitle;
         // Report the watched ad to the server and show a progress dialog until it answers
-        g.d_2<AddCoinsResponse> call = a.b.k.h.i.X1().b(ApiInterface.class)
+        Call<AddCoinsResponse> call = a.b.k.h.i.X1().create(RewardApi.class)
                 .addCoins(activity.getSharedPreferences("com.getpeso", 0).getInt("userId", 0),
                         activity.getSharedPreferences("com.getpeso", 0).getString("securityToken", ""),
                         activity.getSharedPreferences("com.getpeso", 0).getString("versionName", ""),
@@ -35,7 +37,7 @@ public class CaptchaAdListener implements AppLovinAdDisplayListener {
             activity.progressDialog.show();
             activity.progressDialog.setCancelable(false);
         }
-        call.H(new CaptchaCallback(activity, rewardTitle));
+        call.enqueue(new CaptchaCallback(activity, rewardTitle));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import app.models.AddCoinsResponse;
+import app.model.AddCoinsResponse;
 
 import com.pelviza.GetPeso.activities.DieRollActivity;
 

@@ -2,31 +2,34 @@ package app.callbacks;
 
 import android.util.Log;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.adapter.TransactionAdapter;
-import app.models.TransactionsResponse;
+import app.model.TransactionsResponse;
 
 import com.pelviza.GetPeso.activities.HistoryActivity;
 
-import g.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
-public class HistoryCallback implements g.f_2<TransactionsResponse> {
+public class HistoryCallback implements Callback<TransactionsResponse> {
 
     public final HistoryActivity activity;
 
     @Override
-    public void b(g.d_2<TransactionsResponse> call, c0<TransactionsResponse> response) {
+    public void onResponse(Call<TransactionsResponse> call, Response<TransactionsResponse> response) {
         HistoryActivity.dismissProgressFrom(activity);
         try {
-            if (response.a() && response.b.status.intValue() == 200) {
-                ArrayList<TransactionsResponse.HistoryItem> inviteData = response.b.transactions;
+            if (response.isSuccessful() && response.body().status.intValue() == 200) {
+                ArrayList<TransactionsResponse.HistoryItem> inviteData = response.body().transactions;
                 activity.adapter = new TransactionAdapter(inviteData, activity);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
                 activity.historyList.setLayoutManager(mLayoutManager);
-                activity.historyList.setItemAnimator(new a.q.d.k());
+                activity.historyList.setItemAnimator(new DefaultItemAnimator());
                 activity.historyList.setAdapter(activity.adapter);
             }
         } catch (NullPointerException e) {
@@ -39,7 +42,7 @@ public class HistoryCallback implements g.f_2<TransactionsResponse> {
     }
 
     @Override
-    public void a(g.d_2<TransactionsResponse> call, Throwable e) {
+    public void onFailure(Call<TransactionsResponse> call, Throwable e) {
         HistoryActivity.dismissProgressFrom(activity);
         Log.e("TAG", "onFailure: " + e);
     }

@@ -4,37 +4,41 @@ import android.util.Log;
 import android.widget.RadioButton;
 import android.widget.Toast;
 
-import app.models.ProfileResponse;
+import app.model.ProfileResponse;
 import app.utils.CircleTransform;
 
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.MyProfileActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class MyProfileCallback implements g.f_2<ProfileResponse> {
+public class MyProfileCallback implements Callback<ProfileResponse> {
 
     public final MyProfileActivity activity;
 
     @Override
-    public void b(g.d_2<ProfileResponse> call, c0<ProfileResponse> response) {
+    public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
         MyProfileActivity.dismissDialog(activity);
         if (response != null) {
-            if (!response.a()) {
+            if (!response.isSuccessful()) {
                 return;
             }
-            if (response.b.status.intValue() == 200) {
-                activity.userNameText.setText(response.b.name);
-                activity.dobInput.setText(response.b.dob);
-                activity.userEmailText.setText(response.b.email);
-                activity.mobileNumberInput.setText(response.b.mobile);
-                activity.locationText.setText(response.b.location);
-                activity.occupationInput.setText(response.b.occupation);
+            if (response.body().statusCode == 200) {
+                activity.userNameText.setText(response.body().name);
+                activity.dobInput.setText(response.body().dob);
+                activity.userEmailText.setText(response.body().email);
+                activity.mobileNumberInput.setText(response.body().mobile);
+                activity.locationText.setText(response.body().address);
+                activity.occupationInput.setText(response.body().occupation);
                 // Only an exact, case-sensitive "Male" checks the male button; any other value
                 // checks the female one. A null gender leaves both buttons as they were.
-                if (response.b.gender != null) {
+                if (response.body().gender != null) {
                     RadioButton radioButton = null;
-                    if (response.b.gender.equals("Male")) {
+                    if (response.body().gender.equals("Male")) {
                         radioButton = activity.maleButton;
                     } else {
                         radioButton = activity.femaleButton;
@@ -42,18 +46,18 @@ public class MyProfileCallback implements g.f_2<ProfileResponse> {
                     radioButton.setChecked(true);
                 }
                 // The profile image is cropped by CircleTransform, and default_profile is given to
-                // both p.d and p.a.
-                b.f.a.y p = b.f.a.u.d().e(response.b.image);
-                p.d(R.drawable.default_profile);
-                p.a(R.drawable.default_profile);
-                p.e(new CircleTransform());
-                p.c(activity.profileImage, null);
+                // both the placeholder and the error image.
+                RequestCreator p = Picasso.get().load(response.body().imageUrl);
+                p.placeholder(R.drawable.default_profile);
+                p.error(R.drawable.default_profile);
+                p.transform(new CircleTransform());
+                p.into(activity.profileImage, null);
                 return;
             }
-            Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT).show();
     }
 
     public MyProfileCallback(MyProfileActivity activity) {
@@ -61,7 +65,7 @@ public class MyProfileCallback implements g.f_2<ProfileResponse> {
     }
 
     @Override
-    public void a(g.d_2<ProfileResponse> call, Throwable t) {
+    public void onFailure(Call<ProfileResponse> call, Throwable t) {
         MyProfileActivity.dismissDialog(activity);
         Log.e(activity.profileTag, "onFailure: " + t);
     }

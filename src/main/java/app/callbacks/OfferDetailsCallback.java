@@ -7,37 +7,43 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.adapter.InstructionAdapter;
-import app.models.OfferDetailsResponse;
+import app.model.OfferDetailsResponse;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.OfferDetailsActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import g.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
-public class OfferDetailsCallback implements g.f_2<OfferDetailsResponse> {
+public class OfferDetailsCallback implements Callback<OfferDetailsResponse> {
 
     public final OfferDetailsActivity activity;
     public final String link;
 
     @Override
-    public void b(g.d_2<OfferDetailsResponse> call, c0<OfferDetailsResponse> response) {
+    public void onResponse(Call<OfferDetailsResponse> call, Response<OfferDetailsResponse> response) {
         OfferDetailsActivity.dismissDialog(activity);
         if (response != null) {
-            if (!response.a()) {
+            if (!response.isSuccessful()) {
                 return;
             }
-            if (response.b.status.intValue() == 200) {
+            if (response.body().status.intValue() == 200) {
                 CollapsingToolbarLayout collapsingToolbarLayout = activity.findViewById(R.id.collapsing_toolbar);
-                collapsingToolbarLayout.setTitle(response.b.offer.name);
+                collapsingToolbarLayout.setTitle(response.body().offer.name);
                 TextView offerAmount = activity.findViewById(R.id.tv_offer_amount);
-                ((AppBarLayout) activity.findViewById(R.id.appbar)).a(new AppBarLayout.c_2() {
+                ((AppBarLayout) activity.findViewById(R.id.appbar)).addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
                     // A scrollRange of -1 means it has not been read yet. It is read on the first
                     // offset change and then reused, so later changes to the scroll range are
@@ -46,7 +52,7 @@ public class OfferDetailsCallback implements g.f_2<OfferDetailsResponse> {
                     public int scrollRange = -1;
 
                     @Override
-                    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+                    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                         if (this.scrollRange == -1) {
                             this.scrollRange = appBarLayout.getTotalScrollRange();
                         }
@@ -59,7 +65,7 @@ public class OfferDetailsCallback implements g.f_2<OfferDetailsResponse> {
                             this.collapsed = true;
                             offerAmount.setVisibility(View.GONE);
                             activity.amountText.setText(new StringBuilder().append("").append(a.b.k.h.i.Z1(activity, "currency", ""))
-                                    .append(response.b.offer.amount).toString());
+                                    .append(response.body().offer.amount).toString());
                             activity.optionsMenu.findItem(R.id.custom_menu_id).setVisible(true);
                         } else if (this.collapsed) {
                             this.collapsed = false;
@@ -78,54 +84,54 @@ public class OfferDetailsCallback implements g.f_2<OfferDetailsResponse> {
                 Button downloadButton = activity.findViewById(R.id.button_download_app);
                 ImageView headerImage = activity.findViewById(R.id.header);
                 ImageView offerIconImage = activity.findViewById(R.id.offer_icon);
-                b.c.a.q.e_2 requestOptions = new b.c.a.q.e_2();
-                requestOptions.k(R.drawable.ic_placeholder);
-                requestOptions.f(R.drawable.ic_placeholder);
+                RequestOptions requestOptions = new RequestOptions();
+                requestOptions.placeholder(R.drawable.ic_placeholder);
+                requestOptions.error(R.drawable.ic_placeholder);
                 // The header and the icon load the same offer image, each through its own manager
                 // with the same placeholder options.
-                b.c.a.i headerRequests = b.c.a.b_2.d(activity.getApplicationContext());
+                RequestManager headerRequests = Glide.with(activity.getApplicationContext());
                 synchronized (headerRequests) {
-                    headerRequests.o(requestOptions);
+                    headerRequests.setDefaultRequestOptions(requestOptions);
                 }
-                headerRequests.l(response.b.offer.image).w(headerImage);
-                b.c.a.i iconRequests = b.c.a.b_2.d(activity.getApplicationContext());
+                headerRequests.load(response.body().offer.image).into(headerImage);
+                RequestManager iconRequests = Glide.with(activity.getApplicationContext());
                 synchronized (iconRequests) {
-                    iconRequests.o(requestOptions);
+                    iconRequests.setDefaultRequestOptions(requestOptions);
                 }
-                iconRequests.l(response.b.offer.image).w(offerIconImage);
-                stepsText.setText(response.b.offer.steps);
-                nameText.setText(response.b.offer.name);
+                iconRequests.load(response.body().offer.image).into(offerIconImage);
+                stepsText.setText(response.body().offer.steps);
+                nameText.setText(response.body().offer.name);
                 // The stored currency is prefixed to the amount, for example "$" and 50 give
                 // "$50". With no stored currency only the number shows.
                 offerAmount.setText(new StringBuilder().append("")
                         .append(a.b.k.h.i.Z1(activity, "currency", ""))
-                        .append(response.b.offer.amount).toString());
-                descriptionText.setText(response.b.offer.description);
-                descriptionLocText.setText(response.b.offer.descriptionLoc);
+                        .append(response.body().offer.amount).toString());
+                descriptionText.setText(response.body().offer.description);
+                descriptionLocText.setText(response.body().offer.descriptionLoc);
                 // The payout type shows at most the first 70 characters of the description. A
                 // 100-character description shows characters 0 to 69, and shorter ones show in
                 // full.
-                payoutTypeText.setText((response.b.offer.description.length() > 70) ? response.b.offer.description.substring(0, 70) : response.b.offer.description);
-                ArrayList<OfferDetailsResponse.Instruction> inviteData = response.b.offer.instructions;
+                payoutTypeText.setText((response.body().offer.description.length() > 70) ? response.body().offer.description.substring(0, 70) : response.body().offer.description);
+                ArrayList<OfferDetailsResponse.Instruction> inviteData = response.body().offer.instructions;
                 activity.offerAdapter = new InstructionAdapter(inviteData, activity);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
                 activity.offersRecyclerView.setLayoutManager(mLayoutManager);
-                activity.offersRecyclerView.setItemAnimator(new a.q.d.k());
+                activity.offersRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 activity.offersRecyclerView.setAdapter(activity.offerAdapter);
                 // The click opens the link passed to the constructor, not a link from this
                 // response.
                 downloadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        OfferDetailsActivity.startDownload(activity, link);
+                        OfferDetailsActivity.requestOfferClick(activity, link);
                     }
                 });
                 return;
             }
-            Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.b.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.body().message, Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT).show();
     }
 
     public OfferDetailsCallback(OfferDetailsActivity activity, String link) {
@@ -134,7 +140,7 @@ public class OfferDetailsCallback implements g.f_2<OfferDetailsResponse> {
     }
 
     @Override
-    public void a(g.d_2<OfferDetailsResponse> call, Throwable t) {
+    public void onFailure(Call<OfferDetailsResponse> call, Throwable t) {
         OfferDetailsActivity.dismissDialog(activity);
         Log.e("response1", t.toString());
     }

@@ -6,27 +6,29 @@ import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.models.OfferClickResponse;
+import app.model.OfferClickResponse;
 
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.OfferDetailsActivity;
 
-import g.c0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class OfferDetailsLinkCallback implements g.f_2<OfferClickResponse> {
+public class OfferDetailsLinkCallback implements Callback<OfferClickResponse> {
 
     public final OfferDetailsActivity activity;
 
     @Override
-    public void b(g.d_2<OfferClickResponse> call, c0<OfferClickResponse> response) {
+    public void onResponse(Call<OfferClickResponse> call, Response<OfferClickResponse> response) {
         OfferDetailsActivity.dismissDialog(activity);
         if (response != null) {
-            if (!response.a()) {
+            if (!response.isSuccessful()) {
                 return;
             }
-            if (response.b.status.intValue() == 200) {
+            if (response.body().status.intValue() == 200) {
                 Activity context = activity;
-                String url = response.b.link;
+                String url = response.body().link;
                 Uri uri = Uri.parse(url);
                 // Links without a scheme are opened as http
                 Uri target = !url.startsWith("http://") && !url.startsWith("https://") ? Uri.parse("http://" + url) : uri;
@@ -38,10 +40,10 @@ public class OfferDetailsLinkCallback implements g.f_2<OfferClickResponse> {
                 }
                 return;
             }
-            Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.b.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.body().message, Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT).show();
     }
 
     public OfferDetailsLinkCallback(OfferDetailsActivity activity) {
@@ -49,7 +51,7 @@ public class OfferDetailsLinkCallback implements g.f_2<OfferClickResponse> {
     }
 
     @Override
-    public void a(g.d_2<OfferClickResponse> call, Throwable t) {
+    public void onFailure(Call<OfferClickResponse> call, Throwable t) {
         OfferDetailsActivity.dismissDialog(activity);
         Log.e("response1", t.toString());
     }

@@ -6,24 +6,23 @@ import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import app.response.ProfileResponse;
-import app.transform.CircleTransform;
-
-import b.f.a.u;
-import b.f.a.y;
+import app.model.ProfileResponse;
+import app.utils.CircleTransform;
 
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.ProfileUpdateActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import g.c0;
-import g.d_2;
-import g.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the ProfileUpdateActivity form from a ProfileResponse and keeps a reference to the
  * activity it writes into.
  */
-public class ProfileFetchCallback implements f_2<ProfileResponse> {
+public class ProfileFetchCallback implements Callback<ProfileResponse> {
 
     public final ProfileUpdateActivity activity;
 
@@ -32,38 +31,38 @@ public class ProfileFetchCallback implements f_2<ProfileResponse> {
     }
 
     @Override
-    public void a(d_2<ProfileResponse> call, Throwable t) {
+    public void onFailure(Call<ProfileResponse> call, Throwable t) {
         ProfileUpdateActivity.dismissDialog(activity);
 
         Log.e(activity.logTag, "onFailure: " + t );
     }
 
     @Override
-    public void b(d_2<ProfileResponse> call, c0<ProfileResponse> response) {
+    public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
 
         // The dialog is dismissed before any check, so it closes even when the reply is then
         // ignored.
         ProfileUpdateActivity.dismissDialog(activity);
 
         if (response != null) {
-            // When response.a() is false, the form is left as it was and no message is shown.
-            if (!response.a()) {
+            // When response.isSuccessful() is false, the form is left as it was and no message is shown.
+            if (!response.isSuccessful()) {
                 return;
             }
-            if (response.b.statusCode == 200) {
+            if (response.body().statusCode == 200) {
                 //response success
-                activity.fullNameInput.setText(response.b.name);
-                activity.userNameText.setText(response.b.name);
-                activity.locationValue = response.b.name;
-                activity.dobInput.setText(response.b.dateOfBirth);
-                activity.emailText.setText(response.b.email);
-                activity.userEmailText.setText(response.b.email);
-                activity.userEmail = response.b.email;
-                activity.mobileNumberInput.setText(response.b.mobile);
+                activity.fullNameInput.setText(response.body().name);
+                activity.userNameText.setText(response.body().name);
+                activity.locationValue = response.body().name;
+                activity.dobInput.setText(response.body().dob);
+                activity.emailText.setText(response.body().email);
+                activity.userEmailText.setText(response.body().email);
+                activity.userEmail = response.body().email;
+                activity.mobileNumberInput.setText(response.body().mobile);
                 // A null address falls back to "currentAddress" in the "com.getpeso" preferences.
                 // If that key was never stored, the field is left empty.
-                if (response.b.address != null) {
-                    activity.locationText.setText(response.b.address);
+                if (response.body().address != null) {
+                    activity.locationText.setText(response.body().address);
                 } else {
                     SharedPreferences prefs = activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE);
                     String savedLocation = prefs.getString("currentAddress", "");
@@ -71,34 +70,34 @@ public class ProfileFetchCallback implements f_2<ProfileResponse> {
                 }
                 // "Male" checks the male button and any other non-empty value checks the female
                 // one. Null or "" leaves both buttons unchanged.
-                if (response.b.gender != null) {
-                    if (response.b.gender.equals("Male")) {
+                if (response.body().gender != null) {
+                    if (response.body().gender.equals("Male")) {
                         activity.maleButton.setChecked(true);
-                    } else if (!response.b.gender.equals("")) {
+                    } else if (!response.body().gender.equals("")) {
                         activity.femaleButton.setChecked(true);
                     }
                 }
 
-                // default_profile is given to both d and a before the image loads into
+                // default_profile is the placeholder and the error image before the image loads into
                 // profileImage, cut to a circle by CircleTransform.
-                y request = u.d().e(response.b.imageUrl);
-                request.d(R.drawable.default_profile);
-                request.a(R.drawable.default_profile);
-                request.e(new CircleTransform());
-                request.c(activity.profileImage, null);
+                RequestCreator request = Picasso.get().load(response.body().imageUrl);
+                request.placeholder(R.drawable.default_profile);
+                request.error(R.drawable.default_profile);
+                request.transform(new CircleTransform());
+                request.into(activity.profileImage, null);
 
 
-                String myString = response.b.occupation;
+                String myString = response.body().occupation;
                 ArrayAdapter myAdap = (ArrayAdapter) activity.occupationSpinner.getAdapter();
                 // An occupation missing from the spinner's list makes getPosition return -1.
                 int spinnerPosition = myAdap.getPosition(myString);
                 activity.occupationSpinner.setSelection(spinnerPosition);
 
             } else {
-                Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -8,21 +8,21 @@ import android.widget.Toast;
 import a.b.k.h.i;
 
 import app.api.RewardApi;
-import app.response.AppOpenResponse;
-import app.response.ProfileResponse;
+import app.model.AppOpenResponse;
+import app.model.ProfileResponse;
 
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.ProfileUpdateActivity;
 
-import g.c0;
-import g.d_2;
-import g.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a profile submission. On status 200 it chains a RewardApi.appOpen call
  * whose reply goes to ProfileSaveCallback.
  */
-public class ProfileSubmitCallback implements f_2<ProfileResponse> {
+public class ProfileSubmitCallback implements Callback<ProfileResponse> {
 
     public final ProfileUpdateActivity activity;
 
@@ -31,7 +31,7 @@ public class ProfileSubmitCallback implements f_2<ProfileResponse> {
     }
 
     @Override
-    public void a(d_2<ProfileResponse> call, Throwable t) {
+    public void onFailure(Call<ProfileResponse> call, Throwable t) {
 
         ProfileUpdateActivity.dismissDialog(activity);
 
@@ -39,21 +39,21 @@ public class ProfileSubmitCallback implements f_2<ProfileResponse> {
     }
 
     @Override
-    public void b(d_2<ProfileResponse> call, c0<ProfileResponse> response) {
+    public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
 
         ProfileUpdateActivity.dismissDialog(activity);
 
         if (response != null) {
-            if (!response.a()) {
+            if (!response.isSuccessful()) {
                 return;
             }
 
-            if (response.b.statusCode == 200) {
+            if (response.body().statusCode == 200) {
                 Toast.makeText(activity, "You have successfully submitted your profile details. Your coins will be submitted to you soon", Toast.LENGTH_SHORT).show();
 
                 // userId, securityToken, versionName and versionCode come from the "com.getpeso"
                 // preferences. Missing keys are sent as 0 or "".
-                d_2<AppOpenResponse> appOpenCall = i.X1().b(RewardApi.class).appOpen(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0));
+                Call<AppOpenResponse> appOpenCall = i.X1().create(RewardApi.class).appOpen(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0));
                 // A dialog is only shown while the activity is not finishing. It cannot be
                 // cancelled, so it stays up until ProfileSaveCallback dismisses it.
                 if (!activity.isFinishing()) {
@@ -64,12 +64,12 @@ public class ProfileSubmitCallback implements f_2<ProfileResponse> {
                 }
                 // The call is queued only after the dialog exists, so the callback has a dialog to
                 // close.
-                appOpenCall.H(new ProfileSaveCallback(activity));
+                appOpenCall.enqueue(new ProfileSaveCallback(activity));
             } else {
-                Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -6,15 +6,15 @@ import android.content.Context;
 import a.b.k.h.i;
 
 import app.api.RewardApi;
-import app.response.AddCoinsResponse;
+import app.model.AddCoinsResponse;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.ScratchCardActivity;
 
-import g.d_2;
-import g.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * When the rewarded ad closes, this reports the scratch through RewardApi.addCoins and blocks the
@@ -43,7 +43,7 @@ public class ScratchCardAdListener implements AppLovinAdDisplayListener {
         int scratchCount = activity.scratchCount;
         String message = activity.rewardTitle;
 
-        d_2<AddCoinsResponse> call = i.X1().b(RewardApi.class).addCoins(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0), 0, scratchCount, message);
+        Call<AddCoinsResponse> call = i.X1().create(RewardApi.class).addCoins(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0), 0, scratchCount, message);
         // The dialog is skipped when the activity is finishing. The call is still sent.
         if (!activity.isFinishing()) {
             activity.progressDialog = new ProgressDialog(activity);
@@ -52,7 +52,7 @@ public class ScratchCardAdListener implements AppLovinAdDisplayListener {
             activity.progressDialog.setCancelable(false);
         }
 
-        f_2<AddCoinsResponse> callback = new ScratchCardRewardCallback(activity, message);
-        call.H(callback);
+        Callback<AddCoinsResponse> callback = new ScratchCardRewardCallback(activity, message);
+        call.enqueue(callback);
     }
 }

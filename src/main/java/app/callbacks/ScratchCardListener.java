@@ -4,8 +4,8 @@ import com.pelviza.GetPeso.activities.ScratchCardActivity;
 import com.pelviza.GetPeso.utils.ScratchCard;
 
 /**
- * Holds the ScratchCardActivity for ScratchCard.ScratchListener and declares no methods of its
- * own.
+ * Once the card is scratched past its threshold, shows the rewarded ad if one is ready;
+ * ScratchCardAdListener takes over when it closes.
  */
 public class ScratchCardListener implements ScratchCard.ScratchListener {
 
@@ -13,5 +13,12 @@ public class ScratchCardListener implements ScratchCard.ScratchListener {
 
     public ScratchCardListener(ScratchCardActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onScratched(ScratchCard scratchCard) {
+        if (activity.rewardedAd.isAdReadyToDisplay()) {
+            activity.rewardedAd.show(activity, null, null, new ScratchCardAdListener(activity));
+        }
     }
 }

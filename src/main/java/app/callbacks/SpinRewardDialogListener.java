@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import a.b.k.h.i;
 
-import app.response.AddCoinsResponse;
+import app.model.AddCoinsResponse;
 
 import com.pelviza.GetPeso.activities.SpinActivity;
 
 /**
- * The ok button is the only exit shown from the reward dialog. totalAmount from this response is
+ * The ok button is the only exit shown from the reward dialog. totalUserAmount from this response is
  * handed to i.Q2, then the dialog closes and SpinActivity finishes.
  */
 public class SpinRewardDialogListener implements DialogInterface.OnClickListener {
@@ -25,7 +25,7 @@ public class SpinRewardDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        i.Q2(activity, "totalUserAmount", rewardResponse.totalAmount);
+        i.Q2(activity, "totalUserAmount", rewardResponse.totalUserAmount);
         dialog.dismiss();
         activity.finish();
     }

@@ -8,14 +8,14 @@ import android.widget.Toast;
 
 import a.b.k.h.i;
 
-import app.response.RedeemDataResponse;
+import app.model.RedeemDataResponse;
 
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.WalletActivity;
 
-import g.c0;
-import g.d_2;
-import g.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Fills the wallet screen from a RedeemDataResponse: minimum amount, page markup, balance and the
  * list of amounts.
  */
-public class WalletCallback implements f_2<RedeemDataResponse> {
+public class WalletCallback implements Callback<RedeemDataResponse> {
 
     public final WalletActivity activity;
 
@@ -32,7 +32,7 @@ public class WalletCallback implements f_2<RedeemDataResponse> {
     }
 
     @Override
-    public void a(d_2<RedeemDataResponse> call, Throwable t) {
+    public void onFailure(Call<RedeemDataResponse> call, Throwable t) {
 
         // The progress view is hidden on failure too, before the toast.
         WalletActivity.hideProgress(activity);
@@ -41,27 +41,27 @@ public class WalletCallback implements f_2<RedeemDataResponse> {
     }
 
     @Override
-    public void b(d_2<RedeemDataResponse> call, c0<RedeemDataResponse> response) {
+    public void onResponse(Call<RedeemDataResponse> call, Response<RedeemDataResponse> response) {
 
         try {
             // The progress view is hidden first, before any check on the reply.
             WalletActivity.hideProgress(activity);
 
-            if (response != null && response.a()) {
-                if (response.b.statusCode == 200) {
-                    ArrayList<String> amountList = response.b.amounts;
-                    activity.minimumAmount = response.b.minimumAmount;
+            if (response != null && response.isSuccessful()) {
+                if (response.body().statusCode == 200) {
+                    ArrayList<String> amountList = response.body().amounts;
+                    activity.minimumAmount = response.body().minimumAmount;
                     // Despite its name, this value is handed to loadData as HTML content, not
                     // loaded as a URL.
-                    String formActionUrl = response.b.html;
+                    String formActionUrl = response.body().html;
 
 
                     WebView myWebView = activity.findViewById(R.id.WebView);
                     myWebView.loadData(formActionUrl, "text/html", "UTF-8");
-                    activity.minimumText.setText(response.b.minimumMessage);
+                    activity.minimumText.setText(response.body().minimumMessage);
                     // The balance is prefixed with the stored "currency" value. If none is stored,
                     // the prefix is "".
-                    activity.balanceText.setText(i.Z1(activity, "currency", "") + response.b.balance);
+                    activity.balanceText.setText(i.Z1(activity, "currency", "") + response.body().balance);
 
                     // The spinner shows the server's amounts in the order they arrive.
                     ArrayAdapter<String> amountAdapter = new ArrayAdapter<String>(activity, R.layout.simple_spinner_item, amountList);
@@ -82,10 +82,10 @@ public class WalletCallback implements f_2<RedeemDataResponse> {
                         }
                     });
                 } else {
-                    Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.b.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.body().message, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

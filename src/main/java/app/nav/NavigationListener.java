@@ -6,30 +6,34 @@ import androidx.annotation.NonNull;
 
 import com.pelviza.GetPeso.MainActivity;
 import com.pelviza.GetPeso.R;
+import app.sports.DailyOffersFragment;
+import app.sports.HomeFragment;
+import app.sports.MoreFragment;
+import app.sports.RewardsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-public class NavigationListener implements BottomNavigationView.b_2 {
+public class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     public final MainActivity activity;
 
     /**
-     * Each menu item maps to a fixed pager page from 0 to 3, so the menu ids and the pager's page
-     * order must stay in step. Unknown ids return false.
+     * Each menu item loads its own tab's fragment into MainActivity's container. Unknown ids
+     * return false.
      */
     @Override
-    public boolean a_6(@NonNull MenuItem item) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.navigation_home:
-                activity.viewPager.setCurrentItem(0);
+                activity.loadFragment(new HomeFragment());
                 return true;
             case R.id.navigation_offer_wall:
-                activity.viewPager.setCurrentItem(1);
+                activity.loadFragment(new RewardsFragment());
                 return true;
             case R.id.navigation_daily_offers:
-                activity.viewPager.setCurrentItem(2);
+                activity.loadFragment(new DailyOffersFragment());
                 return true;
             case R.id.navigation_more:
-                activity.viewPager.setCurrentItem(3);
+                activity.loadFragment(new MoreFragment());
                 return true;
         }
         return false;

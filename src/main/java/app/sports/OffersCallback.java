@@ -1,5 +1,6 @@
 package app.sports;
 
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -13,6 +14,7 @@ import app.ui.adapter.OfferAdapter;
 import app.utils.RecyclerItemClickListener;
 
 import com.pelviza.GetPeso.R;
+import com.pelviza.GetPeso.activities.OfferDetailsActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,11 +54,14 @@ public class OffersCallback implements Callback<OfferListResponse> {
                     fragment.recyclerView.setItemAnimator( new DefaultItemAnimator() );
                     //noinspection DuplicateExpressions
                     fragment.recyclerView.setAdapter( fragment.offerAdapter );
-                    // Both callbacks are empty, so row taps do nothing. Each successful reply adds
-                    // one more listener to the same view.
+                    // A row tap opens the offer's details; a long tap does nothing. Each successful
+                    // reply adds one more listener to the same view.
                     fragment.recyclerView.addOnItemTouchListener( new RecyclerItemClickListener( fragment.activity, fragment.recyclerView, new RecyclerItemClickListener.ClickCallback() {
                         @Override
                         public void onItemClick(View view, int position) {
+                            Intent intent = new Intent(fragment.activity, OfferDetailsActivity.class);
+                            intent.putExtra("offerId", offers.get(position).id);
+                            fragment.startActivity(intent);
                         }
 
                         @Override

@@ -3,6 +3,7 @@ package util.pool;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pools;
 
 public final class FactoryPools {
 
@@ -34,8 +35,8 @@ public final class FactoryPools {
    */
   @SuppressWarnings({"WeakerAccess", "unchecked"})
   @NonNull
-  public static <T extends Poolable> a.g.l.c_2<T> createPool(int size, @NonNull Factory<T> factory) {
-    a.g.l.e_2<T> pool = new a.g.l.e_2<>(size);
+  public static <T extends Poolable> Pools.Pool<T> createPool(int size, @NonNull Factory<T> factory) {
+    Pools.SynchronizedPool<T> pool = new Pools.SynchronizedPool<>(size);
     // A Resetter<Object> cannot be cast straight to Resetter<T>, so it goes through the wildcard
     // type first. This is harmless because the resetter never touches the object.
     Resetter<T> resetter = (Resetter<T>) (Resetter<?>) NO_OP_RESETTER;
@@ -65,13 +66,13 @@ public final class FactoryPools {
    * Wraps a pool so that an empty pool falls back to the factory, and flags Poolable objects as
    * released or handed out.
    */
-  public static final class FactoryPool<T> implements a.g.l.c_2<T> {
+  public static final class FactoryPool<T> implements Pools.Pool<T> {
     public final Resetter<T> resetter;
     public final Factory<T> factory;
-    public final a.g.l.c_2<T> pool;
+    public final Pools.Pool<T> pool;
 
     public FactoryPool(
-        @NonNull a.g.l.c_2<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
+        @NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
@@ -79,9 +80,9 @@ public final class FactoryPools {
 
     @NonNull
     @Override
-    public T b() {
+    public T acquire() {
       // A null here means the pool was empty, so a fresh instance is created instead.
-      T result = pool.b();
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -96,15 +97,15 @@ public final class FactoryPools {
     }
 
     @Override
-    public boolean a(@NonNull T instance) {
+    public boolean release(@NonNull T instance) {
       // Mark the object as released before it goes back into the pool
       if (instance instanceof Poolable) {
         ((b.c.a.s.k.d_2.b_2) ((Poolable) instance).getState()).a = true;
       }
-      // The reset runs before the object re-enters the pool, so a later b() never gets leftover
+      // The reset runs before the object re-enters the pool, so a later acquire() never gets leftover
       // state. The inner pool's answer is returned unchanged.
       resetter.reset(instance);
-      return pool.a(instance);
+      return pool.release(instance);
     }
   }
 

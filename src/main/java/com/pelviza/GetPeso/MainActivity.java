@@ -15,9 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManagerImpl;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.nav.NavigationListener;
@@ -81,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
             for (int i = 0; i < v.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView) v.getChildAt(i);
 
-                v.a();
+                item.setShifting(false);
 
                 // Re-applies each item's own checked state so the selected tab still looks
                 // selected after the mode change.
@@ -124,11 +122,9 @@ public class MainActivity extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
     public void loadFragment(Fragment fragment) {
-        // The cast assumes the support fragment manager is a FragmentManagerImpl.
-        FragmentManagerImpl fm = (FragmentManagerImpl) getSupportFragmentManager();
-        FragmentTransaction ft = new BackStackRecord(fm);
-        // operation 2 replaces the fragment shown in the container
-        ft.doAddOp(R.id.fragment_container, fragment, null, 2);
-        ft.c();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // replaces the fragment shown in the container
+        ft.replace(R.id.fragment_container, fragment);
+        ft.commit();
     }
 }

@@ -20,8 +20,8 @@ public class AppInfoActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_info);
         getSupportActionBar().setTitle("App Info");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         TextView version = findViewById(R.id.tv_version);
         // Fixed text; it does not follow the installed package's version name.
         version.setText("v1.1");

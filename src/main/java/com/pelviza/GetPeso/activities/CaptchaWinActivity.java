@@ -41,8 +41,8 @@ public class CaptchaWinActivity extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_captcha_win);
         getSupportActionBar().setTitle("Captcha Win");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         rewardedAd = AppLovinIncentivizedInterstitial.create(this);
         // Preloading gives the ad a chance to be ready by the first correct answer.
         rewardedAd.preload(null);

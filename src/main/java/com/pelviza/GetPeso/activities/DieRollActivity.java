@@ -46,8 +46,8 @@ public class DieRollActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_die_roll);
         getSupportActionBar().setTitle("Die Roll");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         rollButton = this.findViewById(R.id.rollDices);
         dieImageOne = (ImageView) findViewById(R.id.imageView1);
         dieImageTwo = (ImageView) findViewById(R.id.imageView2);

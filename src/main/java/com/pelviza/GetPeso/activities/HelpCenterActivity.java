@@ -36,8 +36,8 @@ public class HelpCenterActivity  extends AppCompatActivity {
             String title = intent.getStringExtra("title");
             final WebView webview = (WebView) findViewById(R.id.webview);
             getSupportActionBar().setTitle(title);
-            getSupportActionBar().m(true);
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             // JavaScript is on, and the page is laid out at its full width, then scaled to fit the
             // screen.
             webview.getSettings().setJavaScriptEnabled(true);

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.TransactionAdapter;
 import app.api.RewardApi;
 import app.callbacks.HistoryCallback;
-import app.rewards.core.model.TransactionsResponse;
+import app.model.TransactionsResponse;
 
 import com.pelviza.GetPeso.R;
 
-import g.d_2;
+import retrofit2.Call;
 
 /**
  * Fetches the user's transactions and shows a progress dialog until it is dismissed.
@@ -30,12 +30,12 @@ public class HistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         getSupportActionBar().setTitle("Transaction History");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         historyList = findViewById(R.id.recylerview_transaction);
         // The id, token and version come from the "com.getpeso" preferences. Absent values are
         // sent as 0 or "".
-        d_2<TransactionsResponse> userReq = h.i.X1().b(RewardApi.class).getTransactions(
+        Call<TransactionsResponse> userReq = h.i.X1().create(RewardApi.class).getTransactions(
                 getSharedPreferences("com.getpeso", 0).getInt("userId", 0),
                 getSharedPreferences("com.getpeso", 0).getString("securityToken", ""),
                 getSharedPreferences("com.getpeso", 0).getString("versionName", ""),
@@ -50,7 +50,7 @@ public class HistoryActivity extends AppCompatActivity {
             // lifecycle hooks below.
             progressDialog.setCancelable(false);
         }
-        userReq.H(new HistoryCallback(HistoryActivity.this));
+        userReq.enqueue(new HistoryCallback(HistoryActivity.this));
     }
 
     @Override

@@ -24,11 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.RewardApi;
 import app.callbacks.InviteFriendsCallback;
-import app.rewards.core.model.InviteDataResponse;
+import app.model.InviteDataResponse;
 
 import com.pelviza.GetPeso.R;
 
-import g.d_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +51,8 @@ public class InviteFriendsActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_friends);
         getSupportActionBar().setTitle("Invite Friends");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         inviteImage = findViewById(R.id.invite_image);
         inviteList = findViewById(R.id.recylerview_invite);
         shareMoreLayout = findViewById(R.id.layout_share_more);
@@ -66,7 +66,7 @@ public class InviteFriendsActivity extends AppCompatActivity implements View.OnC
 
         // Same credential and version fields as the other server calls. Missing preferences are
         // sent as 0 or "".
-        d_2<InviteDataResponse> userReq = h.i.X1().b(RewardApi.class).getInviteData(
+        Call<InviteDataResponse> userReq = h.i.X1().create(RewardApi.class).getInviteData(
                 getSharedPreferences("com.getpeso", 0).getInt("userId", 0),
                 getSharedPreferences("com.getpeso", 0).getString("securityToken", ""),
                 getSharedPreferences("com.getpeso", 0).getString("versionName", ""),
@@ -79,7 +79,7 @@ public class InviteFriendsActivity extends AppCompatActivity implements View.OnC
         }
         // Nothing in this class assigns shareText or facebookText, so a share tapped before they
         // are set carries null text.
-        userReq.H(new InviteFriendsCallback(InviteFriendsActivity.this));
+        userReq.enqueue(new InviteFriendsCallback(InviteFriendsActivity.this));
 
     }
 

@@ -1,6 +1,5 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.e_2;
 import a.b.k.h;
 
 import android.app.ProgressDialog;
@@ -12,19 +11,21 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.api.RewardApi;
 import app.callbacks.MyProfileCallback;
-import app.core.main.model.ProfileResponse;
+import app.model.ProfileResponse;
 
 import com.pelviza.GetPeso.R;
 
-import g.d_2;
+import retrofit2.Call;
 
 /**
  * Read-only profile screen. It fills the referral field from stored preferences and requests the
  * profile from RewardApi on open.
  */
-public class MyProfileActivity extends e_2 {
+public class MyProfileActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public String requestMethod="get";
     public String profileTag="testing_profile";
@@ -38,9 +39,9 @@ public class MyProfileActivity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myprofile);
 
-        r().p("My Profile");
-        r().m(true);
-        r().n(true);
+        getSupportActionBar().setTitle("My Profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         userNameText = findViewById(R.id.userProName);
         userEmailText = findViewById(R.id.userProEmail);
@@ -70,7 +71,7 @@ public class MyProfileActivity extends e_2 {
         int versionCode = preferences.getInt("versionCode", 0);
         // requestMethod "get" is passed as the last argument, the same value ProfileUpdateActivity
         // uses for its fetch.
-        d_2<ProfileResponse> call = h.i.X1().b(RewardApi.class).getProfile(userId, token, versionName, versionCode, requestMethod);
+        Call<ProfileResponse> call = h.i.X1().create(RewardApi.class).getProfile(userId, token, versionName, versionCode, requestMethod);
 
         // get user details
         if (!isFinishing()) {
@@ -79,16 +80,16 @@ public class MyProfileActivity extends e_2 {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(this.getString(R.string.loadingwait));
             progressDialog.show();
-            // Not cancelable, so it stays up until hideProgress or a lifecycle method dismisses
+            // Not cancelable, so it stays up until dismissDialog or a lifecycle method dismisses
             // it.
             progressDialog.setCancelable(false);
         }
-        // MyProfileCallback is given this activity, so it can reach hideProgress.
-        call.H(new MyProfileCallback(this));
+        // MyProfileCallback is given this activity, so it can reach dismissDialog.
+        call.enqueue(new MyProfileCallback(this));
     }
 
     // Closes the loading dialog of the given activity
-    public static void hideProgress(MyProfileActivity activity) {
+    public static void dismissDialog(MyProfileActivity activity) {
         activity.dismissProgressDialog();
     }
 
@@ -118,8 +119,8 @@ public class MyProfileActivity extends e_2 {
     }
 
     @Override
-    public boolean u() {
-        // Any u() call is handled as a back press and reported as consumed.
+    public boolean onSupportNavigateUp() {
+        // The up arrow is handled as a back press and reported as consumed.
         onBackPressed();
         return true;
     }

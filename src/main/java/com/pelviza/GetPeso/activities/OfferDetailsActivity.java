@@ -1,11 +1,7 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.e_2;
 import a.b.k.h;
-import a.b.k.p;
-import a.b.k.s;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,6 +12,8 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,18 +21,18 @@ import app.ui.adapter.InstructionAdapter;
 import app.api.RewardApi;
 import app.callbacks.OfferDetailsCallback;
 import app.callbacks.OfferDetailsLinkCallback;
-import app.core.main.model.OfferClickResponse;
-import app.core.main.model.OfferDetailsResponse;
+import app.model.OfferClickResponse;
+import app.model.OfferDetailsResponse;
 
 import com.pelviza.GetPeso.R;
 
-import g.d_2;
+import retrofit2.Call;
 
 /**
  * Shows the details of one offer, fetched by the id from the launching intent, and can post a
  * click for that offer.
  */
-public class OfferDetailsActivity extends e_2 {
+public class OfferDetailsActivity extends AppCompatActivity {
     public RecyclerView offersRecyclerView;
     public InstructionAdapter offerAdapter;
     public ProgressDialog progressDialog;
@@ -52,7 +50,7 @@ public class OfferDetailsActivity extends e_2 {
         String token = preferences.getString("securityToken", "");
         String versionName = preferences.getString("versionName", "");
         int versionCode = preferences.getInt("versionCode", 0);
-        d_2<OfferClickResponse> call = h.i.X1().b(RewardApi.class).clickOffer(userId, token, versionName, versionCode, offerId);
+        Call<OfferClickResponse> call = h.i.X1().create(RewardApi.class).clickOffer(userId, token, versionName, versionCode, offerId);
 
         if (!activity.isFinishing()) {
             // This replaces the activity's progressDialog field, so dismissProgressDialog
@@ -62,7 +60,7 @@ public class OfferDetailsActivity extends e_2 {
             activity.progressDialog.show();
             activity.progressDialog.setCancelable(false);
         }
-        call.H(new OfferDetailsLinkCallback(activity));
+        call.enqueue(new OfferDetailsLinkCallback(activity));
     }
 
     @Override
@@ -74,44 +72,11 @@ public class OfferDetailsActivity extends e_2 {
         setContentView(R.layout.activity_offer_details);
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        // Installs the toolbar as the support action bar
-        h appCompatDelegate = (h) q();
-        // The toolbar is installed only when the delegate's d_5 is an Activity. Otherwise the
-        // layout's toolbar is left as a plain view.
-        if (appCompatDelegate.d_5 instanceof Activity) {
-            appCompatDelegate.F();
-            a.b.k.a_2 actionBar = appCompatDelegate.i_2;
-            // A window-decor action bar and a toolbar cannot coexist, so the theme must have
-            // windowActionBar disabled for this screen.
-            if (actionBar instanceof s) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            appCompatDelegate.j_2 = null;
-            if (actionBar != null) {
-                actionBar.h();
-            }
-            Window window;
-            Window.Callback callback;
-            // With a toolbar, window events go to the toolbar action bar's callback. Without one,
-            // the window callback is set back to g_3 and no action bar remains.
-            if (toolbar != null) {
-                Object host = appCompatDelegate.d_5;
-                // The title comes from the Activity when the host is one, else from the delegate's
-                // k value.
-                p toolbarActionBar = new p(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : appCompatDelegate.k, appCompatDelegate.g_3);
-                appCompatDelegate.i_2 = toolbarActionBar;
-                window = appCompatDelegate.f_4;
-                callback = toolbarActionBar.c;
-            } else {
-                appCompatDelegate.i_2 = null;
-                window = appCompatDelegate.f_4;
-                callback = appCompatDelegate.g_3;
-            }
-            window.setCallback(callback);
-            appCompatDelegate.g();
-        }
+        // Installs the toolbar as the support action bar. A window-decor action bar and a toolbar
+        // cannot coexist, so the theme must have windowActionBar disabled for this screen.
+        setSupportActionBar(toolbar);
 
-        r().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         if (intent!= null){
             // A missing extra yields offerId "0". The id is sent to the API as a string.
@@ -123,7 +88,7 @@ public class OfferDetailsActivity extends e_2 {
             String token = preferences.getString("securityToken", "");
             String versionName = preferences.getString("versionName", "");
             int versionCode = preferences.getInt("versionCode", 0);
-            d_2<OfferDetailsResponse> call = h.i.X1().b(RewardApi.class).getOfferDetails(userId, token, versionName, versionCode, offerId);
+            Call<OfferDetailsResponse> call = h.i.X1().create(RewardApi.class).getOfferDetails(userId, token, versionName, versionCode, offerId);
 
             if (!isFinishing()) {
                 progressDialog = new ProgressDialog(this);
@@ -133,7 +98,7 @@ public class OfferDetailsActivity extends e_2 {
             }
             // OfferDetailsCallback receives both this activity and the offerId used for the
             // request.
-            call.H(new OfferDetailsCallback(this, offerId));
+            call.enqueue(new OfferDetailsCallback(this, offerId));
         }
     }
 
@@ -157,7 +122,7 @@ public class OfferDetailsActivity extends e_2 {
     }
 
     // Closes the loading dialog of the given activity
-    public static void hideProgress(OfferDetailsActivity activity) {
+    public static void dismissDialog(OfferDetailsActivity activity) {
         activity.dismissProgressDialog();
     }
 
@@ -187,7 +152,7 @@ public class OfferDetailsActivity extends e_2 {
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

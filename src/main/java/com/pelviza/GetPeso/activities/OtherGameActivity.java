@@ -1,18 +1,19 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.e_2;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.pelviza.GetPeso.R;
 
 /**
  * Opens the page given by the "url" extra in an in-app WebView, titled from the "title" extra.
  */
-public class OtherGameActivity extends e_2 {
+public class OtherGameActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,9 +24,9 @@ public class OtherGameActivity extends e_2 {
             String title = packageIntent.getStringExtra("title");
             WebView webView = findViewById(R.id.webview);
 
-            r().p(title);
-            r().m(true);
-            r().n(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
 
             webView.getSettings().setJavaScriptEnabled(true);
 
@@ -54,7 +55,7 @@ public class OtherGameActivity extends e_2 {
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -1,6 +1,5 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.e_2;
 import a.b.k.h;
 
 import android.Manifest;
@@ -29,14 +28,16 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.api.RewardApi;
 import app.callbacks.ProfileFetchCallback;
 import app.callbacks.ProfileSubmitCallback;
-import app.core.main.model.ProfileResponse;
+import app.model.ProfileResponse;
 
 import com.pelviza.GetPeso.R;
 
-import g.d_2;
+import retrofit2.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ import java.util.Locale;
  * Editable profile form. It fetches the current profile on open, validates input and submits it
  * with a locality looked up from the last known network location.
  */
-public class ProfileUpdateActivity extends e_2 implements View.OnClickListener, AdapterView.OnItemSelectedListener {
+public class ProfileUpdateActivity extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener {
     public ProgressDialog progressDialog;
     public TextView userNameText, userEmailText, locationText, emailText;
     public Spinner occupationSpinner;
@@ -75,9 +76,9 @@ public class ProfileUpdateActivity extends e_2 implements View.OnClickListener, 
         setContentView(R.layout.activity_profile_update);
         h.i.P2(this, "flag", 1);
 
-        r().p("My Profile");
-        r().m(true);
-        r().n(true);
+        getSupportActionBar().setTitle("My Profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         dobInput = findViewById(R.id.dob);
         genderGroup =  findViewById(R.id.gender);
         maleButton = findViewById(R.id.male);
@@ -187,7 +188,7 @@ public class ProfileUpdateActivity extends e_2 implements View.OnClickListener, 
         int versionCode = preferences.getInt("versionCode", 0);
         // The fetch uses requestMethod "get", while the submit below uses submitMethod "post" on
         // updateProfile.
-        d_2<ProfileResponse> call = h.i.X1().b(RewardApi.class).getProfile(userId, token, versionName, versionCode, requestMethod);
+        Call<ProfileResponse> call = h.i.X1().create(RewardApi.class).getProfile(userId, token, versionName, versionCode, requestMethod);
 
         // get user details
         if (!isFinishing()) {
@@ -196,11 +197,11 @@ public class ProfileUpdateActivity extends e_2 implements View.OnClickListener, 
             progressDialog.show();
             progressDialog.setCancelable(false);
         }
-        call.H(new ProfileFetchCallback(this));
+        call.enqueue(new ProfileFetchCallback(this));
     }
 
     // Closes the loading dialog of the given activity
-    public static void hideProgress(ProfileUpdateActivity activity) {
+    public static void dismissDialog(ProfileUpdateActivity activity) {
         activity.dismissProgressDialog();
     }
 
@@ -229,7 +230,7 @@ public class ProfileUpdateActivity extends e_2 implements View.OnClickListener, 
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -294,7 +295,7 @@ public class ProfileUpdateActivity extends e_2 implements View.OnClickListener, 
                     String email = userEmail;
 
                     // currentAddress is null here unless an earlier location lookup succeeded.
-                    d_2<ProfileResponse> call = h.i.X1().b(RewardApi.class).updateProfile(userId, token, versionName, versionCode, submitMethod, fullName, email, mobileNumber, gender1, currentAddress, selectedOccupation, dob);
+                    Call<ProfileResponse> call = h.i.X1().create(RewardApi.class).updateProfile(userId, token, versionName, versionCode, submitMethod, fullName, email, mobileNumber, gender1, currentAddress, selectedOccupation, dob);
 
                     // update user details
                     if (!isFinishing()) {
@@ -303,7 +304,7 @@ public class ProfileUpdateActivity extends e_2 implements View.OnClickListener, 
                         progressDialog.show();
                         progressDialog.setCancelable(false);
                     }
-                    call.H(new ProfileSubmitCallback(this));
+                    call.enqueue(new ProfileSubmitCallback(this));
                 }
 
             }

@@ -1,6 +1,5 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.e_2;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -8,6 +7,8 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ScratchCardListener;
 import app.callbacks.ScratchCardRestartListener;
@@ -24,7 +25,7 @@ import java.util.Random;
  * Scratch card screen showing a random code number, with a preloaded AppLovin rewarded ad and a
  * banner ad.
  */
-public class ScratchCardActivity extends e_2{
+public class ScratchCardActivity extends AppCompatActivity{
     public ScratchCard scratchCard;
     /**
      * scratchCount starts at 0 for each new activity instance.
@@ -33,7 +34,7 @@ public class ScratchCardActivity extends e_2{
     public TextView codeText, scratchAgainText;
     public ProgressDialog progressDialog;
     public AppLovinIncentivizedInterstitial rewardedAd;
-    public String tag = "Scratch Rewards";
+    public String rewardTitle = "Scratch Rewards";
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -59,9 +60,9 @@ public class ScratchCardActivity extends e_2{
         // a string resource id.
         codeText.setText(""+codeNumber);
 
-        r().p("Scratch Card");
-        r().m(true);
-        r().n(true);
+        getSupportActionBar().setTitle("Scratch Card");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         scratchCard.setOnScratchListener(new ScratchCardListener(this));
 
         scratchAgainText.setOnClickListener(new ScratchCardRestartListener(this));
@@ -77,7 +78,7 @@ public class ScratchCardActivity extends e_2{
     }
 
     // Closes the loading dialog of the given activity
-    public static void hideProgress(ScratchCardActivity activity) {
+    public static void dismissDialog(ScratchCardActivity activity) {
         activity.dismissProgressDialog();
     }
 
@@ -108,7 +109,7 @@ public class ScratchCardActivity extends e_2{
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -1,6 +1,5 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.e_2;
 import a.b.k.h;
 
 import android.app.AlertDialog;
@@ -15,18 +14,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.api.RewardApi;
 import app.callbacks.WalletCallback;
-import app.main.core.response.RedeemDataResponse;
-import app.main.core.response.RedeemSubmitResponse;
+import app.model.RedeemDataResponse;
+import app.model.RedeemSubmitResponse;
 
 import com.pelviza.GetPeso.R;
 
-import g.c0;
-import g.d_2;
-import g.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class WalletActivity extends e_2 implements View.OnClickListener{
+public class WalletActivity extends AppCompatActivity implements View.OnClickListener{
 
 
 
@@ -43,9 +44,9 @@ public class WalletActivity extends e_2 implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
 
-        r().p("Wallet Redeem");
-        r().m(true);
-        r().n(true);
+        getSupportActionBar().setTitle("Wallet Redeem");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         paytmNumberInput=(EditText)findViewById(R.id.et_number);
         minimumText=(TextView)findViewById(R.id.tv_minitext);
@@ -63,8 +64,8 @@ public class WalletActivity extends e_2 implements View.OnClickListener{
         balanceText.setText(WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("currency","")+ WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("totalUserAmount",""));
 
 
-        d_2<RedeemDataResponse> dataCall = h.i.X1()
-                .b(RewardApi.class)
+        Call<RedeemDataResponse> dataCall = h.i.X1()
+                .create(RewardApi.class)
                 .getRedeemData(WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("userId",0),WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("securityToken",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("versionName",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("versionCode",0));
 
         // non-cancelable loading dialog while the request runs
@@ -77,13 +78,13 @@ public class WalletActivity extends e_2 implements View.OnClickListener{
             progressDialog.setCancelable(false);
         }
 
-        dataCall.H(new WalletCallback(WalletActivity.this));
+        dataCall.enqueue(new WalletCallback(WalletActivity.this));
 
 
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -160,8 +161,8 @@ public class WalletActivity extends e_2 implements View.OnClickListener{
     }
 
     public final void requestWithdraw(String number,String amount){
-        d_2<RedeemSubmitResponse> withdrawCall = h.i.X1()
-                .b(RewardApi.class)
+        Call<RedeemSubmitResponse> withdrawCall = h.i.X1()
+                .create(RewardApi.class)
                 .submitRedeem(WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("userId",0),WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("securityToken",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("versionName",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("versionCode",0),"payTm",number,amount);
 
         // non-cancelable loading dialog while the request runs
@@ -172,9 +173,9 @@ public class WalletActivity extends e_2 implements View.OnClickListener{
             progressDialog.setCancelable(false);
         }
 
-        withdrawCall.H(new f_2<RedeemSubmitResponse>() {
+        withdrawCall.enqueue(new Callback<RedeemSubmitResponse>() {
                     @Override
-                    public void b(d_2<RedeemSubmitResponse> call, c0<RedeemSubmitResponse> response) {
+                    public void onResponse(Call<RedeemSubmitResponse> call, Response<RedeemSubmitResponse> response) {
                         // The dialog is dismissed first, so it closes on every outcome, including
                         // an exception in the handling below.
                         hideProgress(WalletActivity.this);
@@ -182,20 +183,20 @@ public class WalletActivity extends e_2 implements View.OnClickListener{
                         try {
                             Toast toast;
                             if (response != null) {
-                                if (response.a()) {
+                                if (response.isSuccessful()) {
 
 
-                                    // Both response.a() and a body code of 200 must hold before
+                                    // Both response.isSuccessful() and a body code of 200 must hold before
                                     // the balance is overwritten and the success dialog appears.
                                     // Any other code shows the body's message.
-                                    if (response.b.code == 200) {
+                                    if (response.body().code == 200) {
 
-                                        String withdrawMessage=response.b.withdrawMessage;
+                                        String withdrawMessage=response.body().withdrawMessage;
 
                                         // The new balance is written to storage first and then
                                         // read back, so the label matches what later screens will
                                         // read.
-                                        h.i.Q2(WalletActivity.this,"totalUserAmount",String.valueOf(response.b.totalUserAmount));
+                                        h.i.Q2(WalletActivity.this,"totalUserAmount",String.valueOf(response.body().totalUserAmount));
                                         balanceText.setText(h.i.Z1(WalletActivity.this,"totalUserAmount",""));
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(WalletActivity.this);
@@ -219,13 +220,13 @@ public class WalletActivity extends e_2 implements View.OnClickListener{
                                         return;
 
                                     } else {
-                                        toast = Toast.makeText(WalletActivity.this,getString(R.string.systemmessage) + response.b.message, Toast.LENGTH_SHORT);
+                                        toast = Toast.makeText(WalletActivity.this,getString(R.string.systemmessage) + response.body().message, Toast.LENGTH_SHORT);
                                     }
                                 } else {
-                                    toast = Toast.makeText(WalletActivity.this,getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT);
+                                    toast = Toast.makeText(WalletActivity.this,getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT);
                                 }
                             } else {
-                                toast = Toast.makeText(WalletActivity.this,getString(R.string.systemmessage) + response.c, Toast.LENGTH_SHORT);
+                                toast = Toast.makeText(WalletActivity.this,getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT);
                             }
                             toast.show();
                         } catch (Exception e) {
@@ -236,7 +237,7 @@ public class WalletActivity extends e_2 implements View.OnClickListener{
 
                     }
                     @Override
-                    public void a(d_2<RedeemSubmitResponse> call, Throwable t) {
+                    public void onFailure(Call<RedeemSubmitResponse> call, Throwable t) {
 
                         hideProgress(WalletActivity.this);
 
