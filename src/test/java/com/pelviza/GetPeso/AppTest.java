@@ -3,17 +3,33 @@ package com.pelviza.GetPeso;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import a.b.k.h;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.api.RewardApi;
+import app.model.RegistrationResponse;
 
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import rewardserver.RewardServer;
 
@@ -44,5 +60,61 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /** A new user signed in with the server, stored as SignInCallback and the launcher store it. */
+    public String signIn() throws IOException {
+        String email = UUID.randomUUID() + "@mail.example";
+        RegistrationResponse reply = api().signIn(email, "Ann Cruz", "g-" + email, "1.1", 1).execute().body();
+        h.i.P2(context, "userId", reply.userId);
+        h.i.Q2(context, "securityToken", reply.securityToken);
+        h.i.Q2(context, "versionName", "1.1");
+        h.i.P2(context, "versionCode", 1);
+        h.i.Q2(context, "userName", "Ann Cruz");
+        h.i.Q2(context, "userEmail", email);
+        h.i.Q2(context, "userPic", "http://localhost/ann.png");
+        return email;
+    }
+
+    public RewardApi api() {
+        return h.i.X1().create(RewardApi.class);
+    }
+
+    /** Rewards the signed-in user's games the given number of times on the server. */
+    public void earn(int times, String title) throws IOException {
+        for (int i = 0; i < times; i++) {
+            api().addCoins(h.i.Y1(context, "userId", 0), h.i.Z1(context, "securityToken", ""), "1.1", 1, 0, i, title).execute();
+        }
+    }
+
+    public <T extends Activity> T start(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    public <T extends Activity> T start(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    public static String nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the reward dialog, an AppCompat AlertDialog, and returns it. */
+    public static AlertDialog rewardDialog() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    public static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    public String stored(String key) {
+        return context.getSharedPreferences("com.getpeso", 0).getAll().get(key) + "";
     }
 }
