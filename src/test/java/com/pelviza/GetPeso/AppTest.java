@@ -17,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 import app.api.RewardApi;
 import app.model.RegistrationResponse;
 
+import com.squareup.picasso.PicassoProvider;
+
 
 import java.io.IOException;
 import java.time.Duration;
@@ -50,6 +52,8 @@ public abstract class AppTest {
             }
         }
         context = RuntimeEnvironment.getApplication();
+        // Robolectric doesn't create the manifest's providers
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

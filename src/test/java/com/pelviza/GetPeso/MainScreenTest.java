@@ -36,12 +36,10 @@ import com.pelviza.GetPeso.activities.RedeemCodeActivity;
 import com.pelviza.GetPeso.activities.ScratchCardActivity;
 import com.pelviza.GetPeso.activities.SpinActivity;
 import com.pelviza.GetPeso.activities.WalletActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MainScreenTest extends AppTest {
 
@@ -59,7 +57,6 @@ public class MainScreenTest extends AppTest {
     @Test
     public void tabsShowTheirPagesAndTheGamesOpen() throws Exception {
         signIn();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity activity = start(MainActivity.class);
         assertEquals("0", stored("flag"));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof HomeFragment);
@@ -137,7 +134,6 @@ public class MainScreenTest extends AppTest {
         h.i.P2(context, "videoCount", 3);
         h.i.Q2(context, "currency", "₱");
         h.i.Q2(context, "totalUserAmount", "1.20");
-        Robolectric.setupContentProvider(PicassoProvider.class);
         MainActivity activity = start(MainActivity.class);
         MoreFragment more = (MoreFragment) tab(activity, R.id.navigation_more);
         assertEquals("Ann Cruz", more.nameView.getText().toString());
