@@ -39,8 +39,8 @@ public class SignInCallback implements Callback<RegistrationResponse> {
     public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
         SignWithGplusActivity.dismissDialog(activity);
         try {
-            // A non-200 status shows the server's message. A reply where a() is false shows
-            // response.errorBody() instead.
+            // A non-200 status shows the server's message. A reply where isSuccessful() is false
+            // shows response.errorBody() instead.
             if (response != null && response.isSuccessful()) {
                 if (response.body().statusCode == 200) {
 

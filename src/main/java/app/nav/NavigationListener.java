@@ -4,12 +4,13 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 
-import com.pelviza.GetPeso.MainActivity;
-import com.pelviza.GetPeso.R;
 import app.sports.DailyOffersFragment;
 import app.sports.HomeFragment;
 import app.sports.MoreFragment;
 import app.sports.RewardsFragment;
+
+import com.pelviza.GetPeso.MainActivity;
+import com.pelviza.GetPeso.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 public class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
