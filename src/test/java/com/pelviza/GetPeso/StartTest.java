@@ -89,7 +89,7 @@ public class StartTest extends AppTest {
     @Test
     public void referrerMediumIsStoredAndShownAsReferralCode() {
         SignWithGplusActivity activity = launch();
-        InstallReferrerListenerClient client = new InstallReferrerListenerClient("utm_source=friend&utm_medium=GP1001");
+        PlayStoreReferrerClient client = new PlayStoreReferrerClient("utm_source=friend&utm_medium=GP1001");
         activity.referrerClient = client;
         new app.callbacks.InstallReferrerListener(activity).onInstallReferrerSetupFinished(InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
         assertEquals("null", stored("utm_medium"));
@@ -108,11 +108,11 @@ public class StartTest extends AppTest {
     }
 
     /** The Play Store's referrer service, answering with the given referrer. */
-    static class InstallReferrerListenerClient extends InstallReferrerClient {
+    static class PlayStoreReferrerClient extends InstallReferrerClient {
         final String referrer;
         boolean ended;
 
-        InstallReferrerListenerClient(String referrer) {
+        PlayStoreReferrerClient(String referrer) {
             this.referrer = referrer;
         }
 

@@ -49,7 +49,7 @@ public class ScratchCard extends View {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         cover = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         coverCanvas = new Canvas(cover);
-        coverCanvas.drawColor(revealed ? Color.TRANSPARENT : Color.GRAY);
+        coverCanvas.drawColor(Color.GRAY);
     }
 
     @Override
