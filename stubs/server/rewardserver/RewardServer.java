@@ -1,6 +1,7 @@
 // The reward server replacement: the server behind the app's RewardApi, which can't be had here.
 // Answers every call (form posts, JSON replies with the app's model field names) with state kept
-// while it runs; offers, rewards and redeem amounts come from stubs/server/offers.json.
+// while it runs; offers, rewards and redeem amounts come from stubs/server/offers.json. It also serves
+// the images that its replies name, from stubs/server/images, on the address each request came to.
 // Start: mvn -q test-compile exec:java -Dexec.mainClass=rewardserver.RewardServer -Dexec.classpathScope=test -Dexec.args="8080"
 package rewardserver;
 
@@ -18,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +40,7 @@ public class RewardServer {
 
     final JsonObject data;
     final String currency;
+    final Path images;
     final Map<String, User> usersByEmail = new HashMap<>();
     final Map<Integer, User> usersById = new HashMap<>();
     HttpServer server;
@@ -45,6 +48,7 @@ public class RewardServer {
     public RewardServer(String dataFile) throws IOException {
         data = new Gson().fromJson(Files.readString(Paths.get(dataFile)), JsonObject.class);
         currency = data.get("currency").getAsString();
+        images = Paths.get(dataFile).resolveSibling("images");
     }
 
     /** Starts on the given port (0: any free one) of this machine and returns the port. */
@@ -63,6 +67,16 @@ public class RewardServer {
     }
 
     void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            Path file = images.resolve(Paths.get(path).getFileName());
+            if (Files.isRegularFile(file)) {
+                send(exchange, 200, "image/png", Files.readAllBytes(file));
+            } else {
+                send(exchange, 404, "text/plain", ("No image " + path).getBytes(StandardCharsets.UTF_8));
+            }
+            return;
+        }
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {
@@ -71,14 +85,19 @@ public class RewardServer {
                 form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        String call = exchange.getRequestURI().getPath().substring(1);
+        String call = path.substring(1);
+        String imageBase = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/";
         JsonObject reply;
         synchronized (this) {
-            reply = answer(call, form);
+            reply = answer(call, form, imageBase);
         }
         int httpStatus = reply == null ? 404 : 200;
         byte[] bytes = (reply == null ? reply(call, 404, "Unknown call " + call) : reply).toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, httpStatus, "application/json; charset=utf-8", bytes);
+    }
+
+    static void send(HttpExchange exchange, int httpStatus, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(httpStatus, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -104,7 +123,8 @@ public class RewardServer {
         return reply;
     }
 
-    JsonObject answer(String call, Map<String, String> form) {
+    /** Replies name images by URLs under imageBase, the address the request came to. */
+    JsonObject answer(String call, Map<String, String> form, String imageBase) {
         if (call.equals("signIn")) {
             return signIn(form);
         }
@@ -121,6 +141,7 @@ public class RewardServer {
                     for (String key : new String[]{"id", "title", "description", "amount"}) {
                         row.add(key, offer.get(key));
                     }
+                    row.addProperty("imageUrl", imageBase + offer.get("image").getAsString());
                     offers.add(row);
                 }
                 reply.add("offers", offers);
@@ -140,6 +161,7 @@ public class RewardServer {
                     details.add(key, offer.get(key));
                 }
                 details.add("name", offer.get("title"));
+                details.addProperty("image", imageBase + offer.get("image").getAsString());
                 reply.add("offer", details);
                 return reply;
             case "addCoins":
@@ -199,12 +221,15 @@ public class RewardServer {
             case "getTransactions":
                 JsonArray transactions = new JsonArray();
                 for (int index = user.transactions.size() - 1; index >= 0; index--) {
-                    transactions.add(user.transactions.get(index));
+                    JsonObject transaction = user.transactions.get(index).deepCopy();
+                    transaction.addProperty("imageUrl", imageBase + data.getAsJsonObject("transactionImages").get(transaction.get("action").getAsString()).getAsString());
+                    transactions.add(transaction);
                 }
                 reply.add("transactions", transactions);
                 return reply;
             case "getInviteData":
                 String text = "Earn cash with GetPeso! Sign up with my code " + user.inviteCode + " and we both get " + currency + data.get("inviteAmount").getAsString() + ".";
+                reply.addProperty("imageUrl", imageBase + data.get("inviteImage").getAsString());
                 reply.addProperty("shareText", text);
                 reply.addProperty("facebookText", text + " #GetPeso");
                 JsonArray inviteTexts = new JsonArray();
@@ -232,6 +257,7 @@ public class RewardServer {
             usersByEmail.put(email, user);
             usersById.put(user.id, user);
         }
+        user.profile.addProperty("imageUrl", form.get("photoUrl"));
         user.token = UUID.randomUUID().toString();
         JsonObject reply = reply("signIn", 200, "OK");
         reply.addProperty("userId", user.id);

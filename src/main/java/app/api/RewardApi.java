@@ -1,5 +1,7 @@
 package app.api;
 
+import android.net.Uri;
+
 import app.model.AddCoinsResponse;
 import app.model.AppOpenResponse;
 import app.model.InviteDataResponse;
@@ -28,6 +30,7 @@ public interface RewardApi {
     Call<RegistrationResponse> signIn(@Field("email") String email,
             @Field("name") String name,
             @Field("googleId") String googleId,
+            @Field("photoUrl") Uri photoUrl,
             @Field("versionName") String versionName,
             @Field("versionCode") int versionCode);
 

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import a.b.k.h;
@@ -69,14 +71,16 @@ public abstract class AppTest {
     /** A new user signed in with the server, stored as SignInCallback and the launcher store it. */
     public String signIn() throws IOException {
         String email = UUID.randomUUID() + "@mail.example";
-        RegistrationResponse reply = api().signIn(email, "Ann Cruz", "g-" + email, "1.1", 1).execute().body();
+        // The account's photo: an image that loads here, one of the server replacement's
+        String photo = System.getProperty("getpeso.server") + "images/credit.png";
+        RegistrationResponse reply = api().signIn(email, "Ann Cruz", "g-" + email, Uri.parse(photo), "1.1", 1).execute().body();
         h.i.P2(context, "userId", reply.userId);
         h.i.Q2(context, "securityToken", reply.securityToken);
         h.i.Q2(context, "versionName", "1.1");
         h.i.P2(context, "versionCode", 1);
         h.i.Q2(context, "userName", "Ann Cruz");
         h.i.Q2(context, "userEmail", email);
-        h.i.Q2(context, "userPic", "http://localhost/ann.png");
+        h.i.Q2(context, "userPic", photo);
         return email;
     }
 
@@ -116,6 +120,11 @@ public abstract class AppTest {
 
     public static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Whether the view shows an image that it loaded, not its placeholder or error image (resources). */
+    public static boolean loadedImage(ImageView view) {
+        return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == -1;
     }
 
     public String stored(String key) {

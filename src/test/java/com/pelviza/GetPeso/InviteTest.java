@@ -33,6 +33,7 @@ public class InviteTest extends AppTest {
         String code = "GP" + (1000 + h.i.Y1(context, "userId", 0));
         assertEquals("Your invite code: " + code, activity.inviteTexts.get(0));
         assertTrue(activity.shareText.contains(code));
+        waitFor(() -> loadedImage(activity.inviteImage));
         assertEquals(activity.inviteTexts.size(), activity.inviteList.getChildCount()); // laid out below the share rows
 
         activity.shareMoreLayout.performClick();

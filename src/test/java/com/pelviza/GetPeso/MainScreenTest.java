@@ -105,6 +105,7 @@ public class MainScreenTest extends AppTest {
         View row = home.recyclerView.getChildAt(1);
         assertEquals("Sign up for Quick Loans", ((TextView) row.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("₱25", ((TextView) row.findViewById(R.id.offer_amount)).getText().toString());
+        waitFor(() -> loadedImage(row.findViewById(R.id.image_view)));
 
         assertEquals(WalletActivity.class.getName(), opens(activity, home.walletLayout));
 

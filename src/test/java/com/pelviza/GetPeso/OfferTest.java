@@ -51,6 +51,7 @@ public class OfferTest extends AppTest {
         assertEquals("Available in the Philippines", text(activity, R.id.tv_descriptionLoc));
         assertEquals("Install Sky Puzzle, open it and finish the first level to earn the rew", text(activity, R.id.tv_payout_type));
         assertEquals(2, activity.offerAdapter.getItemCount());
+        waitFor(() -> loadedImage(activity.findViewById(R.id.header)) && loadedImage(activity.findViewById(R.id.offer_icon)));
 
         ((AppBarLayout) activity.findViewById(R.id.appbar)).setExpanded(false, false);
         shadowOf(Looper.getMainLooper()).idle();

@@ -53,6 +53,7 @@ public class ProfileTest extends AppTest {
         assertEquals("1", stored("flag"));
         waitFor(() -> activity.fullNameInput.getText().length() > 0);
         assertEquals("Ann Cruz", activity.fullNameInput.getText().toString());
+        waitFor(() -> loadedImage(activity.profileImage)); // the account's photo, as sign-in sent it
 
         activity.saveButton.performClick();
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -109,5 +110,6 @@ public class ProfileTest extends AppTest {
         assertEquals("Student", activity.occupationInput.getText().toString());
         assertTrue(activity.femaleButton.isChecked());
         assertEquals("GP1001", activity.referralCodeInput.getText().toString());
+        waitFor(() -> loadedImage(activity.profileImage));
     }
 }

@@ -72,6 +72,7 @@ public class StartTest extends AppTest {
         assertEquals("Ann Cruz", stored("userName"));
         assertEquals("ann@mail.example", stored("userEmail"));
         assertEquals("http://localhost/ann.png", stored("userPic"));
+        assertEquals("http://localhost/ann.png", api().getProfile(h.i.Y1(context, "userId", 0), stored("securityToken"), "1.1", 1, "get").execute().body().imageUrl);
         assertTrue(activity.isFinishing());
     }
 

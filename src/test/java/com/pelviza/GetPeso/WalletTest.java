@@ -89,5 +89,6 @@ public class WalletTest extends AppTest {
         assertEquals("Captcha Rewards", ((TextView) row.findViewById(R.id.trans_name)).getText().toString());
         assertEquals("₱0.10", ((TextView) row.findViewById(R.id.trans_amount)).getText().toString());
         assertEquals("Action: Credit", ((TextView) row.findViewById(R.id.trans_action)).getText().toString());
+        waitFor(() -> loadedImage(row.findViewById(R.id.pro_image)));
     }
 }

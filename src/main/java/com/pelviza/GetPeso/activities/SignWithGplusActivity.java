@@ -97,7 +97,7 @@ public class SignWithGplusActivity extends AppCompatActivity {
             h.i.Q2(this, "userName", account.getDisplayName());
             h.i.Q2(this, "userEmail", account.getEmail());
             h.i.Q2(this, "userPic", String.valueOf(account.getPhotoUrl()));
-            Call<RegistrationResponse> call = h.i.X1().create(RewardApi.class).signIn(account.getEmail(), account.getDisplayName(), account.getId(), h.i.Z1(this, "versionName", ""), h.i.Y1(this, "versionCode", 0));
+            Call<RegistrationResponse> call = h.i.X1().create(RewardApi.class).signIn(account.getEmail(), account.getDisplayName(), account.getId(), account.getPhotoUrl(), h.i.Z1(this, "versionName", ""), h.i.Y1(this, "versionCode", 0));
             if (!isFinishing()) {
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getString(R.string.loadingwait));
