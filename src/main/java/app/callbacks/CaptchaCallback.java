@@ -22,10 +22,7 @@ public class CaptchaCallback implements Callback<AddCoinsResponse> {
     @Override
     public void onResponse(Call<AddCoinsResponse> call, Response<AddCoinsResponse> response) {
         CaptchaWinActivity.dismissProgressFrom(activity);
-        if (response != null) {
-            if (!response.isSuccessful()) {
-                return;
-            }
+        if (response != null && response.isSuccessful()) {
             if (response.body().status.intValue() == 200) {
                 // videoCount is stored as soon as the server accepts, even when the activity is
                 // finishing and no dialog appears.

@@ -23,10 +23,7 @@ public class MyProfileCallback implements Callback<ProfileResponse> {
     @Override
     public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
         MyProfileActivity.dismissDialog(activity);
-        if (response != null) {
-            if (!response.isSuccessful()) {
-                return;
-            }
+        if (response != null && response.isSuccessful()) {
             if (response.body().statusCode == 200) {
                 activity.userNameText.setText(response.body().name);
                 activity.dobInput.setText(response.body().dob);

@@ -35,10 +35,7 @@ public class OfferDetailsCallback implements Callback<OfferDetailsResponse> {
     @Override
     public void onResponse(Call<OfferDetailsResponse> call, Response<OfferDetailsResponse> response) {
         OfferDetailsActivity.dismissDialog(activity);
-        if (response != null) {
-            if (!response.isSuccessful()) {
-                return;
-            }
+        if (response != null && response.isSuccessful()) {
             if (response.body().status.intValue() == 200) {
                 CollapsingToolbarLayout collapsingToolbarLayout = activity.findViewById(R.id.collapsing_toolbar);
                 collapsingToolbarLayout.setTitle(response.body().offer.name);

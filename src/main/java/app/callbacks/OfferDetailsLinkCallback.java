@@ -22,16 +22,13 @@ public class OfferDetailsLinkCallback implements Callback<OfferClickResponse> {
     @Override
     public void onResponse(Call<OfferClickResponse> call, Response<OfferClickResponse> response) {
         OfferDetailsActivity.dismissDialog(activity);
-        if (response != null) {
-            if (!response.isSuccessful()) {
-                return;
-            }
+        if (response != null && response.isSuccessful()) {
             if (response.body().status.intValue() == 200) {
                 Activity context = activity;
                 String url = response.body().link;
                 Uri uri = Uri.parse(url);
                 // Links without a scheme are opened as http
-                Uri target = !url.startsWith("http://") && !url.startsWith("https://") ? Uri.parse("http://" + url) : uri;
+                Uri target = uri.getScheme() == null ? Uri.parse("http://" + url) : uri;
                 Intent intent = new Intent("android.intent.action.VIEW", target);
                 // The intent is started only if some app can handle it. Otherwise nothing happens
                 // and no message is shown.

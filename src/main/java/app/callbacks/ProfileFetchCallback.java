@@ -40,15 +40,10 @@ public class ProfileFetchCallback implements Callback<ProfileResponse> {
     @Override
     public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
 
-        // The dialog is dismissed before any check, so it closes even when the reply is then
-        // ignored.
+        // The dialog is dismissed before any check, so it closes on every reply.
         ProfileUpdateActivity.dismissDialog(activity);
 
-        if (response != null) {
-            // When response.isSuccessful() is false, the form is left as it was and no message is shown.
-            if (!response.isSuccessful()) {
-                return;
-            }
+        if (response != null && response.isSuccessful()) {
             if (response.body().statusCode == 200) {
                 //response success
                 activity.fullNameInput.setText(response.body().name);

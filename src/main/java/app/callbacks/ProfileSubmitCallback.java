@@ -43,10 +43,7 @@ public class ProfileSubmitCallback implements Callback<ProfileResponse> {
 
         ProfileUpdateActivity.dismissDialog(activity);
 
-        if (response != null) {
-            if (!response.isSuccessful()) {
-                return;
-            }
+        if (response != null && response.isSuccessful()) {
 
             if (response.body().statusCode == 200) {
                 Toast.makeText(activity, "You have successfully submitted your profile details. Your coins will be submitted to you soon", Toast.LENGTH_SHORT).show();

@@ -40,10 +40,7 @@ public class SpinRewardCallback implements Callback<AddCoinsResponse> {
 
         SpinActivity.dismissDialog(activity);
 
-        if (response != null) {
-            if (!response.isSuccessful()) {
-                return;
-            }
+        if (response != null && response.isSuccessful()) {
 
             if (response.body().status == 200) {
 

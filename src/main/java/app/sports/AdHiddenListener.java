@@ -65,6 +65,7 @@ public class AdHiddenListener implements AppLovinAdDisplayListener, Callback<Add
     public void onResponse(Call<AddCoinsResponse> call, Response<AddCoinsResponse> response) {
         fragment.dismissProgressDialog();
         if (!response.isSuccessful()) {
+            Toast.makeText(fragment.activity, fragment.activity.getString(R.string.systemmessage) + response.errorBody(), Toast.LENGTH_SHORT).show();
             return;
         }
         if (response.body().status == 200) {

@@ -94,9 +94,9 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
         emailView.setText(h.i.Z1(activity, "userEmail", ""));
         nameView.setText(h.i.Z1(activity, "userName", ""));
 
-        // The profile picture shows default_profile while loading and on error, and it is cropped
-        // by CircleTransform.
-        RequestCreator requestCreator = Picasso.get().load(h.i.Z1(activity, "userPic", ""));
+        // The profile picture shows default_profile while loading, on error and when none is
+        // stored, and it is cropped by CircleTransform.
+        RequestCreator requestCreator = Picasso.get().load(h.i.Z1(activity, "userPic", null));
         requestCreator.placeholder(R.drawable.default_profile);
         requestCreator.error(R.drawable.default_profile);
         requestCreator.transform(new CircleTransform());

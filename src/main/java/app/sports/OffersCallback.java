@@ -71,7 +71,7 @@ public class OffersCallback implements Callback<OfferListResponse> {
                 }else{
                     // Any other status shows the body's message appended to the systemmessage
                     // string.
-                    Toast.makeText(fragment.activity, fragment.getString( R.string.systemmessage )+response.body().message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.activity, fragment.activity.getString( R.string.systemmessage )+response.body().message, Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (NullPointerException e) {

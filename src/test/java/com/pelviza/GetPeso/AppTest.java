@@ -53,6 +53,7 @@ public abstract class AppTest {
                 System.setProperty("getpeso.server", "http://localhost:" + port + "/");
             }
         }
+        h.i.retrofit = null; // built anew from the setting, for tests that point it elsewhere
         context = RuntimeEnvironment.getApplication();
         // Robolectric doesn't create the manifest's providers
         Robolectric.setupContentProvider(PicassoProvider.class);

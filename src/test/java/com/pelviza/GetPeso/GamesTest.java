@@ -12,6 +12,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import a.b.k.h;
+
 import androidx.appcompat.app.AlertDialog;
 
 import app.sports.RewardsFragment;
@@ -26,6 +28,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 public class GamesTest extends AppTest {
 
@@ -70,6 +73,23 @@ public class GamesTest extends AppTest {
         assertTrue(one >= 1 && one <= 6 && two >= 1 && two <= 6);
         assertEquals("Wow!! you got " + (one + two) + " Rewards coins.", toast());
         confirmReward("Die Rewards");
+    }
+
+    @Test
+    public void aRewardReplyWithAnHttpErrorShowsTheSystemMessage() throws Exception {
+        signIn();
+        // The reward calls reach an address where the server answers 404
+        h.i.retrofit = h.i.X1().newBuilder().baseUrl(System.getProperty("getpeso.server") + "gone/").build();
+        CaptchaWinActivity captcha = start(CaptchaWinActivity.class);
+        captcha.captchaInput.setText(captcha.captchaText.getText());
+        captcha.submitButton.performClick();
+        waitFor(() -> toast().startsWith("System message: "));
+
+        ShadowToast.reset();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        start(DieRollActivity.class).rollButton.performClick();
+        waitFor(() -> (toast() + "").startsWith("System message: "));
+        assertEquals("null", stored("videoCount"));
     }
 
     int face(DieRollActivity activity, ImageView die) {

@@ -38,8 +38,13 @@ import com.pelviza.GetPeso.activities.SpinActivity;
 import com.pelviza.GetPeso.activities.WalletActivity;
 
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTest {
 
@@ -125,6 +130,18 @@ public class MainScreenTest extends AppTest {
         start(MainActivity.class);
         waitFor(() -> toast() != null);
         assertEquals("System message: Your session has ended, please sign in again.", toast());
+
+        // The screen is left before the refusal comes
+        ShadowToast.reset();
+        Semaphore left = new Semaphore(0);
+        h.i.retrofit = h.i.X1().newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
+            left.acquireUninterruptibly();
+            return chain.proceed(chain.request());
+        }).build()).build();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        left.release();
+        waitFor(() -> toast() != null);
+        assertEquals("System message: Your session has ended, please sign in again.", toast());
     }
 
     @Test
@@ -148,6 +165,12 @@ public class MainScreenTest extends AppTest {
         assertEquals(MyProfileActivity.class.getName(), opens(activity, more.myProfileLayout));
         more.termsLayout.performClick();
         assertEquals("https://app-site.example/terms-conditions.html", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void moreShowsThePlaceholderWhereNoPictureIsStored() {
+        MoreFragment more = (MoreFragment) tab(start(MainActivity.class), R.id.navigation_more);
+        assertEquals(R.drawable.default_profile, shadowOf(more.profileImageView.getDrawable()).getCreatedFromResId());
     }
 
     @Test

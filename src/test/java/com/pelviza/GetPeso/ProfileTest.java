@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -93,6 +94,24 @@ public class ProfileTest extends AppTest {
         assertEquals("10", stored("InviteAmount"));
         assertTrue(activity.isFinishing());
         assertEquals("Female", api().getProfile(h.i.Y1(context, "userId", 0), h.i.Z1(context, "securityToken", ""), "1.1", 1, "get").execute().body().gender);
+    }
+
+    @Test
+    public void aFormOpenedAgainSubmitsTheAddressLookedUpEarlier() throws Exception {
+        signIn();
+        // Granted, and looked up, on an earlier opening
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        h.i.Q2(context, "currentAddress", "Quezon City,Philippines");
+        ProfileUpdateActivity activity = start(ProfileUpdateActivity.class);
+        waitFor(() -> activity.fullNameInput.getText().length() > 0);
+        assertEquals("Quezon City,Philippines", activity.locationText.getText().toString());
+        activity.mobileNumberInput.setText("09171234567");
+        activity.dobInput.setText("15/1/1990");
+        activity.occupationSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.saveButton.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("Quezon City,Philippines", api().getProfile(h.i.Y1(context, "userId", 0), h.i.Z1(context, "securityToken", ""), "1.1", 1, "get").execute().body().address);
     }
 
     @Test

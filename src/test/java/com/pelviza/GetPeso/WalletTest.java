@@ -48,7 +48,7 @@ public class WalletTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your redeem of ₱50 is on its way.", shadowOf(dialog).getMessage().toString());
         assertEquals("10.00", stored("totalUserAmount"));
-        assertEquals("10.00", activity.balanceText.getText().toString());
+        assertEquals("₱10.00", activity.balanceText.getText().toString());
     }
 
     @Test

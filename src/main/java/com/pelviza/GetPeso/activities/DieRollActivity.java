@@ -89,6 +89,7 @@ public class DieRollActivity extends AppCompatActivity{
                         Log.e("TAG", "onAnimationEnd:1 "+diceValue1);
                         Log.e("TAG", "onAnimationEnd:2 "+diceValue2);
                         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.magic_sound);
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                         // The sum ranges from 2 to 12; for example, 3 and 5 give 8.
                         int rewardAmount = diceValue1 + diceValue2;

@@ -57,7 +57,7 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
     public RadioGroup genderGroup;
     /**
      * gender defaults to "Male" and changes only when a radio button is checked. currentAddress
-     * stays null until a location lookup succeeds.
+     * is the last address a location lookup found, and null until one succeeds.
      */
     public String selectedOccupation, selectedDate, userEmail, gender = "Male", currentAddress, locationValue;
     public RadioButton maleButton, femaleButton;
@@ -179,6 +179,8 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
         // Refills the birth date from the stored "date" preference. It is empty when nothing is
         // stored.
         dobInput.setText(getSharedPreferences("com.getpeso", MODE_PRIVATE).getString("date", ""));
+        // The address an earlier location lookup stored, submitted unless a new lookup replaces it
+        currentAddress = getSharedPreferences("com.getpeso", MODE_PRIVATE).getString("currentAddress", null);
 
         // Fetch user details
         SharedPreferences preferences = getSharedPreferences("com.getpeso", MODE_PRIVATE);
@@ -294,7 +296,8 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
                     // Email is taken from the userEmail field, not from the emailText view.
                     String email = userEmail;
 
-                    // currentAddress is null here unless an earlier location lookup succeeded.
+                    // currentAddress is null here unless a location lookup, now or on an earlier
+                    // opening, succeeded.
                     Call<ProfileResponse> call = h.i.X1().create(RewardApi.class).updateProfile(userId, token, versionName, versionCode, submitMethod, fullName, email, mobileNumber, gender1, currentAddress, selectedOccupation, dob);
 
                     // update user details

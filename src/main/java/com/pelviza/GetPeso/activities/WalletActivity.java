@@ -197,7 +197,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                                         // read back, so the label matches what later screens will
                                         // read.
                                         h.i.Q2(WalletActivity.this,"totalUserAmount",String.valueOf(response.body().totalUserAmount));
-                                        balanceText.setText(h.i.Z1(WalletActivity.this,"totalUserAmount",""));
+                                        balanceText.setText(h.i.Z1(WalletActivity.this,"currency","") + h.i.Z1(WalletActivity.this,"totalUserAmount",""));
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(WalletActivity.this);
                                         builder.setTitle("Withdraw Message");
