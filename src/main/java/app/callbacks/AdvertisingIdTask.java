@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.os.AsyncTask;
 
-import a.b.k.h.i;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.activities.SignWithGplusActivity;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -33,10 +33,10 @@ public class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
         }
         String adverId;
         // If the lookup failed, adInfo is still null and getId throws. The catch turns that into a
-        // null result, and i.Q2 is skipped.
+        // null result, and nothing is stored.
         try {
             adverId = adInfo.getId();
-            i.Q2(activity, "adverId", adverId);
+            AppUtils.putString(activity, "adverId", adverId);
         } catch (Exception e) {
             e.printStackTrace();
             adverId = null;

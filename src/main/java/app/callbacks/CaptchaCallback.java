@@ -6,6 +6,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.model.AddCoinsResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.CaptchaWinActivity;
@@ -26,7 +27,7 @@ public class CaptchaCallback implements Callback<AddCoinsResponse> {
             if (response.body().status.intValue() == 200) {
                 // videoCount is stored as soon as the server accepts, even when the activity is
                 // finishing and no dialog appears.
-                a.b.k.h.i.P2(activity, "videoCount", response.body().videoCount);
+                AppUtils.putInt(activity, "videoCount", response.body().videoCount);
                 AddCoinsResponse result = response.body();
                 if (!activity.isFinishing()) {
                     // Show the reward; confirming stores the new balance and closes the activity

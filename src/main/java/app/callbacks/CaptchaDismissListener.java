@@ -3,6 +3,7 @@ package app.callbacks;
 import android.content.DialogInterface;
 
 import app.model.AddCoinsResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.activities.CaptchaWinActivity;
 
@@ -13,7 +14,7 @@ public class CaptchaDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        a.b.k.h.i.Q2(activity, "totalUserAmount", result.totalUserAmount);
+        AppUtils.putString(activity, "totalUserAmount", result.totalUserAmount);
         dialog.dismiss();
         activity.finish();
     }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 
 import app.api.RewardApi;
 import app.model.AddCoinsResponse;
+import app.utils.AppUtils;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
@@ -24,7 +25,7 @@ public class DieRollAdListener implements AppLovinAdDisplayListener {
         int counter = activity.counter;
         String rewardTitle = activity.rewardTitle;
         // Report the watched ad to the server and show a progress dialog until it answers
-        Call<AddCoinsResponse> call = a.b.k.h.i.X1().create(RewardApi.class)
+        Call<AddCoinsResponse> call = AppUtils.getRetrofit().create(RewardApi.class)
                 .addCoins(activity.getSharedPreferences("com.getpeso", 0).getInt("userId", 0),
                         activity.getSharedPreferences("com.getpeso", 0).getString("securityToken", ""),
                         activity.getSharedPreferences("com.getpeso", 0).getString("versionName", ""),

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.adapter.InstructionAdapter;
 import app.model.OfferDetailsResponse;
+import app.utils.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -61,7 +62,7 @@ public class OfferDetailsCallback implements Callback<OfferDetailsResponse> {
                             // the menu item. This needs optionsMenu to be set before then.
                             this.collapsed = true;
                             offerAmount.setVisibility(View.GONE);
-                            activity.amountText.setText(new StringBuilder().append("").append(a.b.k.h.i.Z1(activity, "currency", ""))
+                            activity.amountText.setText(new StringBuilder().append("").append(AppUtils.getString(activity, "currency", ""))
                                     .append(response.body().offer.amount).toString());
                             activity.optionsMenu.findItem(R.id.custom_menu_id).setVisible(true);
                         } else if (this.collapsed) {
@@ -101,7 +102,7 @@ public class OfferDetailsCallback implements Callback<OfferDetailsResponse> {
                 // The stored currency is prefixed to the amount, for example "$" and 50 give
                 // "$50". With no stored currency only the number shows.
                 offerAmount.setText(new StringBuilder().append("")
-                        .append(a.b.k.h.i.Z1(activity, "currency", ""))
+                        .append(AppUtils.getString(activity, "currency", ""))
                         .append(response.body().offer.amount).toString());
                 descriptionText.setText(response.body().offer.description);
                 descriptionLocText.setText(response.body().offer.descriptionLoc);

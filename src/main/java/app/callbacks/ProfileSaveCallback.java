@@ -3,9 +3,8 @@ package app.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
-import a.b.k.h.i;
-
 import app.model.AppOpenResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.MainActivity;
 import com.pelviza.GetPeso.R;
@@ -49,13 +48,13 @@ public class ProfileSaveCallback implements Callback<AppOpenResponse> {
                     String currency = String.valueOf(response.body().currency);
                     String updatePackage = response.body().forceUpdatePackage;
 
-                    i.Q2(activity, "userFrom", "cashMantra");
-                    i.Q2(activity, "forceUpdatePackage", updatePackage);
+                    AppUtils.putString(activity, "userFrom", "cashMantra");
+                    AppUtils.putString(activity, "forceUpdatePackage", updatePackage);
 
-                    i.Q2(activity, "totalUserAmount", amount);
-                    i.P2(activity, "InviteAmount", response.body().inviteAmount);
-                    i.Q2(activity, "totalCoins", coins);
-                    i.Q2(activity, "currency", currency);
+                    AppUtils.putString(activity, "totalUserAmount", amount);
+                    AppUtils.putInt(activity, "InviteAmount", response.body().inviteAmount);
+                    AppUtils.putString(activity, "totalCoins", coins);
+                    AppUtils.putString(activity, "currency", currency);
                     Intent intent = new Intent(activity, MainActivity.class);
                     // The activity finishes after MainActivity starts, so Back does not return to
                     // the profile form.

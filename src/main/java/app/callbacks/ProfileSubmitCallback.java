@@ -5,11 +5,10 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import a.b.k.h.i;
-
 import app.api.RewardApi;
 import app.model.AppOpenResponse;
 import app.model.ProfileResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.ProfileUpdateActivity;
@@ -50,7 +49,7 @@ public class ProfileSubmitCallback implements Callback<ProfileResponse> {
 
                 // userId, securityToken, versionName and versionCode come from the "com.getpeso"
                 // preferences. Missing keys are sent as 0 or "".
-                Call<AppOpenResponse> appOpenCall = i.X1().create(RewardApi.class).appOpen(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0));
+                Call<AppOpenResponse> appOpenCall = AppUtils.getRetrofit().create(RewardApi.class).appOpen(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0));
                 // A dialog is only shown while the activity is not finishing. It cannot be
                 // cancelled, so it stays up until ProfileSaveCallback dismisses it.
                 if (!activity.isFinishing()) {

@@ -3,10 +3,9 @@ package app.callbacks;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import a.b.k.h.i;
-
 import app.api.RewardApi;
 import app.model.AddCoinsResponse;
+import app.utils.AppUtils;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
@@ -43,7 +42,7 @@ public class ScratchCardAdListener implements AppLovinAdDisplayListener {
         int scratchCount = activity.scratchCount;
         String message = activity.rewardTitle;
 
-        Call<AddCoinsResponse> call = i.X1().create(RewardApi.class).addCoins(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0), 0, scratchCount, message);
+        Call<AddCoinsResponse> call = AppUtils.getRetrofit().create(RewardApi.class).addCoins(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0), 0, scratchCount, message);
         // The dialog is skipped when the activity is finishing. The call is still sent.
         if (!activity.isFinishing()) {
             activity.progressDialog = new ProgressDialog(activity);

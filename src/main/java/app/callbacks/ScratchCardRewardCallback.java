@@ -5,9 +5,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import a.b.k.h.i;
-
 import app.model.AddCoinsResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.ScratchCardActivity;
@@ -47,7 +46,7 @@ public class ScratchCardRewardCallback implements Callback<AddCoinsResponse> {
 
                 // videoCount is passed on before the finishing check, so it happens even when no
                 // dialog is shown.
-                i.P2(activity, "videoCount", response.body().videoCount);
+                AppUtils.putInt(activity, "videoCount", response.body().videoCount);
 
                 AddCoinsResponse addCoinsResponse = response.body();
                 // When the activity is finishing, no dialog is built, and the dialog listener that

@@ -3,9 +3,8 @@ package app.callbacks;
 import android.content.Intent;
 import android.widget.Toast;
 
-import a.b.k.h.i;
-
 import app.model.RegistrationResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.ProfileUpdateActivity;
@@ -45,8 +44,8 @@ public class SignInCallback implements Callback<RegistrationResponse> {
                 if (response.body().statusCode == 200) {
 
                     //response success
-                    i.P2(activity, "userId", response.body().userId);
-                    i.Q2(activity, "securityToken", response.body().securityToken);
+                    AppUtils.putInt(activity, "userId", response.body().userId);
+                    AppUtils.putString(activity, "securityToken", response.body().securityToken);
                     Intent intent = new Intent(activity, ProfileUpdateActivity.class);
                     activity.startActivity(intent);
                     // Finishing here keeps Back from returning to the sign-in screen.

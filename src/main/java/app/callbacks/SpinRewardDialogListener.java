@@ -2,15 +2,14 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import a.b.k.h.i;
-
 import app.model.AddCoinsResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.activities.SpinActivity;
 
 /**
  * The ok button is the only exit shown from the reward dialog. totalUserAmount from this response is
- * handed to i.Q2, then the dialog closes and SpinActivity finishes.
+ * stored, then the dialog closes and SpinActivity finishes.
  */
 public class SpinRewardDialogListener implements DialogInterface.OnClickListener {
 
@@ -25,7 +24,7 @@ public class SpinRewardDialogListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        i.Q2(activity, "totalUserAmount", rewardResponse.totalUserAmount);
+        AppUtils.putString(activity, "totalUserAmount", rewardResponse.totalUserAmount);
         dialog.dismiss();
         activity.finish();
     }

@@ -6,9 +6,8 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
-import a.b.k.h.i;
-
 import app.model.RedeemDataResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.WalletActivity;
@@ -61,7 +60,7 @@ public class WalletCallback implements Callback<RedeemDataResponse> {
                     activity.minimumText.setText(response.body().minimumMessage);
                     // The balance is prefixed with the stored "currency" value. If none is stored,
                     // the prefix is "".
-                    activity.balanceText.setText(i.Z1(activity, "currency", "") + response.body().balance);
+                    activity.balanceText.setText(AppUtils.getString(activity, "currency", "") + response.body().balance);
 
                     // The spinner shows the server's amounts in the order they arrive.
                     ArrayAdapter<String> amountAdapter = new ArrayAdapter<String>(activity, R.layout.simple_spinner_item, amountList);

@@ -7,10 +7,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import a.b.k.h;
-
 import app.api.RewardApi;
 import app.model.AddCoinsResponse;
+import app.utils.AppUtils;
 
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
@@ -45,7 +44,7 @@ public class AdHiddenListener implements AppLovinAdDisplayListener, Callback<Add
         fragment.rewardedAd.preload(null);
         fragment.index = position;
 
-        Call<AddCoinsResponse> call = h.i.X1().create(RewardApi.class).addCoins(h.i.Y1(fragment.activity, "userId", 0), h.i.Z1(fragment.activity, "securityToken", ""), h.i.Z1(fragment.activity, "versionName", ""), h.i.Y1(fragment.activity, "versionCode", 0), 0, position, fragment.title);
+        Call<AddCoinsResponse> call = AppUtils.getRetrofit().create(RewardApi.class).addCoins(AppUtils.getInt(fragment.activity, "userId", 0), AppUtils.getString(fragment.activity, "securityToken", ""), AppUtils.getString(fragment.activity, "versionName", ""), AppUtils.getInt(fragment.activity, "versionCode", 0), 0, position, fragment.title);
         if (!fragment.activity.isFinishing()) {
             fragment.progressDialog = new ProgressDialog(fragment.activity);
             fragment.progressDialog.setMessage(fragment.getString(R.string.loadingwait));
@@ -69,14 +68,14 @@ public class AdHiddenListener implements AppLovinAdDisplayListener, Callback<Add
             return;
         }
         if (response.body().status == 200) {
-            h.i.P2(fragment.activity, "videoCount", response.body().videoCount);
+            AppUtils.putInt(fragment.activity, "videoCount", response.body().videoCount);
             final AddCoinsResponse result = response.body();
             if (!fragment.activity.isFinishing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
                 builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        h.i.Q2(fragment.activity, "totalUserAmount", result.totalUserAmount);
+                        AppUtils.putString(fragment.activity, "totalUserAmount", result.totalUserAmount);
                         dialog.dismiss();
                     }
                 });

@@ -1,7 +1,5 @@
 package app.sports;
 
-import a.b.k.h;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.RewardApi;
 import app.model.OfferListResponse;
 import app.ui.adapter.OfferAdapter;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.WalletActivity;
@@ -95,7 +94,7 @@ public class HomeFragment extends Fragment{
         recyclerView = v_1.findViewById(R.id.recylerview_coins);
         walletLayout = v_1.findViewById(R.id.rl_wallet);
         totalAmountView = v_1.findViewById(R.id.tv_total_amount);
-        totalAmountView.setText(h.i.Z1(activity, "totalUserAmount", ""));
+        totalAmountView.setText(AppUtils.getString(activity, "totalUserAmount", ""));
 
         walletLayout.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -105,12 +104,12 @@ public class HomeFragment extends Fragment{
             }
         } );
 
-        RewardApi api = h.i.X1().create(RewardApi.class);
+        RewardApi api = AppUtils.getRetrofit().create(RewardApi.class);
         Call<OfferListResponse> call = api.getOfferList(
-                h.i.Y1(activity, "userId", 0),
-                h.i.Z1(activity, "securityToken", ""),
-                h.i.Z1(activity, "versionName", ""),
-                h.i.Y1(activity, "versionCode",0)
+                AppUtils.getInt(activity, "userId", 0),
+                AppUtils.getString(activity, "securityToken", ""),
+                AppUtils.getString(activity, "versionName", ""),
+                AppUtils.getInt(activity, "versionCode",0)
         );
 
 

@@ -1,7 +1,5 @@
 package app.sports;
 
-import a.b.k.h;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.utils.AppUtils;
 import app.utils.CircleTransform;
 
 import com.pelviza.GetPeso.R;
@@ -91,12 +90,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
 
         myProfileLayout.setOnClickListener(this);
 
-        emailView.setText(h.i.Z1(activity, "userEmail", ""));
-        nameView.setText(h.i.Z1(activity, "userName", ""));
+        emailView.setText(AppUtils.getString(activity, "userEmail", ""));
+        nameView.setText(AppUtils.getString(activity, "userName", ""));
 
         // The profile picture shows default_profile while loading, on error and when none is
         // stored, and it is cropped by CircleTransform.
-        RequestCreator requestCreator = Picasso.get().load(h.i.Z1(activity, "userPic", null));
+        RequestCreator requestCreator = Picasso.get().load(AppUtils.getString(activity, "userPic", null));
         requestCreator.placeholder(R.drawable.default_profile);
         requestCreator.error(R.drawable.default_profile);
         requestCreator.transform(new CircleTransform());
@@ -104,11 +103,10 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
 
         // Appending "" turns the count into a String. Passing the int itself would select the
         // setText(int) overload, which treats the number as a string resource id.
-        videoCountView.setText(h.i.Y1(activity, "videoCount",0)+"");
+        videoCountView.setText(AppUtils.getInt(activity, "videoCount",0)+"");
 
-        // Shown as the h.i.Z1 result for "currency" directly followed by the one for
-        // "totalUserAmount".
-        earnAmountView.setText(h.i.Z1(activity, "currency", "")+h.i.Z1(activity, "totalUserAmount",""));
+        // Shown as the stored "currency" value directly followed by the stored "totalUserAmount".
+        earnAmountView.setText(AppUtils.getString(activity, "currency", "")+AppUtils.getString(activity, "totalUserAmount",""));
 
         return v_1;
 

@@ -1,7 +1,5 @@
 package app.ui.adapter;
 
-import a.b.k.h;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +9,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.OfferDetailsResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 
 import java.util.ArrayList;
 
 /**
- * Shows instruction name and value pairs. Each value is preceded by the h.i.Z1 result for
- * "currency".
+ * Shows instruction name and value pairs. Each value is preceded by the stored "currency" value.
  */
 public class InstructionAdapter extends RecyclerView.Adapter {
 
@@ -44,7 +42,7 @@ public class InstructionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ((InstructionViewHolder) viewHolder).nameView.setText(items.get(position).name);
-        ((InstructionViewHolder) viewHolder).valueView.setText(h.i.Z1(context, "currency", "")+items.get(position).value);
+        ((InstructionViewHolder) viewHolder).valueView.setText(AppUtils.getString(context, "currency", "")+items.get(position).value);
 
     }
 

@@ -1,7 +1,5 @@
 package app.ui.adapter;
 
-import a.b.k.h;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.OfferListResponse;
+import app.utils.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -49,7 +48,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
         String description = offers.get(position).description.length() > 50 ? offers.get(position).description.substring( 0, 50 ) : offers.get(position).description;
         ((OfferViewHolder) viewHolder).descriptionView.setText( description );
 
-        ((OfferViewHolder) viewHolder).amountView.setText(h.i.Z1(context, "currency", "")+offers.get(position).amount);
+        ((OfferViewHolder) viewHolder).amountView.setText(AppUtils.getString(context, "currency", "")+offers.get(position).amount);
 
         // Placeholder and error share one drawable, so a failed image looks the same as one that
         // is still loading.

@@ -1,7 +1,5 @@
 package app.ui.adapter;
 
-import a.b.k.h;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.TransactionsResponse;
+import app.utils.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.pelviza.GetPeso.R;
@@ -40,13 +39,13 @@ public class TransactionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The amount is shown after the h.i.Z1 result for "currency", and the action is shown after
-     * the fixed "Action: " label.
+     * The amount is shown after the stored "currency" value, and the action is shown after the fixed
+     * "Action: " label.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ((TransactionViewHolder) viewHolder).nameView.setText(items.get(position).name);
-        ((TransactionViewHolder) viewHolder).amountView.setText(h.i.Z1(context, "currency", "")+items.get(position).amount);
+        ((TransactionViewHolder) viewHolder).amountView.setText(AppUtils.getString(context, "currency", "")+items.get(position).amount);
         ((TransactionViewHolder) viewHolder).actionView.setText("Action: "+items.get(position).action);
 
         // Without a context the image is skipped, and a recycled row keeps its previous picture.

@@ -1,7 +1,5 @@
 package com.pelviza.GetPeso;
 
-import a.b.k.h;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,6 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.nav.NavigationListener;
 import app.sports.HomeFragment;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.activities.InviteFriendsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -98,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
             loadFragment(new HomeFragment());
         }
 
-        h.i.P2(MainActivity.this,"flag",0);
+        AppUtils.putInt(MainActivity.this,"flag",0);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

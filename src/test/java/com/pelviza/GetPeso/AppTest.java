@@ -12,12 +12,11 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.b.k.h;
-
 import androidx.appcompat.app.AlertDialog;
 
 import app.api.RewardApi;
 import app.model.RegistrationResponse;
+import app.utils.AppUtils;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -53,7 +52,7 @@ public abstract class AppTest {
                 System.setProperty("getpeso.server", "http://localhost:" + port + "/");
             }
         }
-        h.i.retrofit = null; // built anew from the setting, for tests that point it elsewhere
+        AppUtils.retrofit = null; // built anew from the setting, for tests that point it elsewhere
         context = RuntimeEnvironment.getApplication();
         // Robolectric doesn't create the manifest's providers
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -75,24 +74,24 @@ public abstract class AppTest {
         // The account's photo: an image that loads here, one of the server replacement's
         String photo = System.getProperty("getpeso.server") + "images/credit.png";
         RegistrationResponse reply = api().signIn(email, "Ann Cruz", "g-" + email, Uri.parse(photo), "1.1", 1).execute().body();
-        h.i.P2(context, "userId", reply.userId);
-        h.i.Q2(context, "securityToken", reply.securityToken);
-        h.i.Q2(context, "versionName", "1.1");
-        h.i.P2(context, "versionCode", 1);
-        h.i.Q2(context, "userName", "Ann Cruz");
-        h.i.Q2(context, "userEmail", email);
-        h.i.Q2(context, "userPic", photo);
+        AppUtils.putInt(context, "userId", reply.userId);
+        AppUtils.putString(context, "securityToken", reply.securityToken);
+        AppUtils.putString(context, "versionName", "1.1");
+        AppUtils.putInt(context, "versionCode", 1);
+        AppUtils.putString(context, "userName", "Ann Cruz");
+        AppUtils.putString(context, "userEmail", email);
+        AppUtils.putString(context, "userPic", photo);
         return email;
     }
 
     public RewardApi api() {
-        return h.i.X1().create(RewardApi.class);
+        return AppUtils.getRetrofit().create(RewardApi.class);
     }
 
     /** Rewards the signed-in user's games the given number of times on the server. */
     public void earn(int times, String title) throws IOException {
         for (int i = 0; i < times; i++) {
-            api().addCoins(h.i.Y1(context, "userId", 0), h.i.Z1(context, "securityToken", ""), "1.1", 1, 0, i, title).execute();
+            api().addCoins(AppUtils.getInt(context, "userId", 0), AppUtils.getString(context, "securityToken", ""), "1.1", 1, 0, i, title).execute();
         }
     }
 

@@ -12,11 +12,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import a.b.k.h;
-
 import androidx.appcompat.app.AlertDialog;
 
 import app.sports.RewardsFragment;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.activities.CaptchaWinActivity;
 import com.pelviza.GetPeso.activities.DieRollActivity;
@@ -79,7 +78,7 @@ public class GamesTest extends AppTest {
     public void aRewardReplyWithAnHttpErrorShowsTheSystemMessage() throws Exception {
         signIn();
         // The reward calls reach an address where the server answers 404
-        h.i.retrofit = h.i.X1().newBuilder().baseUrl(System.getProperty("getpeso.server") + "gone/").build();
+        AppUtils.retrofit = AppUtils.getRetrofit().newBuilder().baseUrl(System.getProperty("getpeso.server") + "gone/").build();
         CaptchaWinActivity captcha = start(CaptchaWinActivity.class);
         captcha.captchaInput.setText(captcha.captchaText.getText());
         captcha.submitButton.performClick();

@@ -9,7 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Parcelable;
 
-import a.b.k.h;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.activities.InviteFriendsActivity;
 
@@ -30,7 +30,7 @@ public class InviteTest extends AppTest {
         signIn();
         InviteFriendsActivity activity = start(InviteFriendsActivity.class);
         waitFor(() -> activity.inviteAdapter != null);
-        String code = "GP" + (1000 + h.i.Y1(context, "userId", 0));
+        String code = "GP" + (1000 + AppUtils.getInt(context, "userId", 0));
         assertEquals("Your invite code: " + code, activity.inviteTexts.get(0));
         assertTrue(activity.shareText.contains(code));
         waitFor(() -> loadedImage(activity.inviteImage));

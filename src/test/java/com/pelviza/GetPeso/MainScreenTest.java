@@ -16,12 +16,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import a.b.k.h;
-
 import app.sports.DailyOffersFragment;
 import app.sports.HomeFragment;
 import app.sports.MoreFragment;
 import app.sports.RewardsFragment;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.activities.AppInfoActivity;
 import com.pelviza.GetPeso.activities.CaptchaWinActivity;
@@ -81,8 +80,8 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void inviteActionAndBackTwiceToLeave() {
-        h.i.P2(context, "InviteAmount", 10);
-        h.i.Q2(context, "currency", "₱");
+        AppUtils.putInt(context, "InviteAmount", 10);
+        AppUtils.putString(context, "currency", "₱");
         MainActivity activity = start(MainActivity.class);
         MenuItem invite = shadowOf(activity).getOptionsMenu().findItem(R.id.invite_friend);
         assertEquals("₱10", ((TextView) invite.getActionView().findViewById(R.id.invite_money)).getText().toString());
@@ -101,8 +100,8 @@ public class MainScreenTest extends AppTest {
     @Test
     public void homeListsTheOffersAndOpensThem() throws Exception {
         signIn();
-        h.i.Q2(context, "totalUserAmount", "12.30");
-        h.i.Q2(context, "currency", "₱");
+        AppUtils.putString(context, "totalUserAmount", "12.30");
+        AppUtils.putString(context, "currency", "₱");
         MainActivity activity = start(MainActivity.class);
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals("12.30", home.totalAmountView.getText().toString());
@@ -126,7 +125,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void aWrongTokenShowsTheServersRefusal() throws Exception {
         signIn();
-        h.i.Q2(context, "securityToken", "not-the-token");
+        AppUtils.putString(context, "securityToken", "not-the-token");
         start(MainActivity.class);
         waitFor(() -> toast() != null);
         assertEquals("System message: Your session has ended, please sign in again.", toast());
@@ -134,7 +133,7 @@ public class MainScreenTest extends AppTest {
         // The screen is left before the refusal comes
         ShadowToast.reset();
         Semaphore left = new Semaphore(0);
-        h.i.retrofit = h.i.X1().newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
+        AppUtils.retrofit = AppUtils.getRetrofit().newBuilder().client(new OkHttpClient.Builder().addInterceptor(chain -> {
             left.acquireUninterruptibly();
             return chain.proceed(chain.request());
         }).build()).build();
@@ -146,12 +145,12 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void moreShowsTheUserAndOpensEachRow() throws Exception {
-        h.i.Q2(context, "userName", "Ann Cruz");
-        h.i.Q2(context, "userEmail", "ann@mail.example");
-        h.i.Q2(context, "userPic", "http://localhost/ann.png");
-        h.i.P2(context, "videoCount", 3);
-        h.i.Q2(context, "currency", "₱");
-        h.i.Q2(context, "totalUserAmount", "1.20");
+        AppUtils.putString(context, "userName", "Ann Cruz");
+        AppUtils.putString(context, "userEmail", "ann@mail.example");
+        AppUtils.putString(context, "userPic", "http://localhost/ann.png");
+        AppUtils.putInt(context, "videoCount", 3);
+        AppUtils.putString(context, "currency", "₱");
+        AppUtils.putString(context, "totalUserAmount", "1.20");
         MainActivity activity = start(MainActivity.class);
         MoreFragment more = (MoreFragment) tab(activity, R.id.navigation_more);
         assertEquals("Ann Cruz", more.nameView.getText().toString());

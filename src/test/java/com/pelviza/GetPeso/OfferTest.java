@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import a.b.k.h;
+import app.utils.AppUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.pelviza.GetPeso.activities.OfferDetailsActivity;
@@ -42,7 +42,7 @@ public class OfferTest extends AppTest {
     @Test
     public void detailsShowTheOfferAndDownloadOpensItsLink() throws Exception {
         signIn();
-        h.i.Q2(context, "currency", "₱");
+        AppUtils.putString(context, "currency", "₱");
         OfferDetailsActivity activity = open(1);
         waitFor(() -> activity.offerAdapter != null);
         assertEquals("Install Sky Puzzle", text(activity, R.id.tv_offer_name));

@@ -16,7 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import a.b.k.h;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.activities.MyProfileActivity;
 import com.pelviza.GetPeso.activities.ProfileUpdateActivity;
@@ -93,7 +93,7 @@ public class ProfileTest extends AppTest {
         assertEquals("0.00", stored("totalUserAmount"));
         assertEquals("10", stored("InviteAmount"));
         assertTrue(activity.isFinishing());
-        assertEquals("Female", api().getProfile(h.i.Y1(context, "userId", 0), h.i.Z1(context, "securityToken", ""), "1.1", 1, "get").execute().body().gender);
+        assertEquals("Female", api().getProfile(AppUtils.getInt(context, "userId", 0), AppUtils.getString(context, "securityToken", ""), "1.1", 1, "get").execute().body().gender);
     }
 
     @Test
@@ -101,7 +101,7 @@ public class ProfileTest extends AppTest {
         signIn();
         // Granted, and looked up, on an earlier opening
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        h.i.Q2(context, "currentAddress", "Quezon City,Philippines");
+        AppUtils.putString(context, "currentAddress", "Quezon City,Philippines");
         ProfileUpdateActivity activity = start(ProfileUpdateActivity.class);
         waitFor(() -> activity.fullNameInput.getText().length() > 0);
         assertEquals("Quezon City,Philippines", activity.locationText.getText().toString());
@@ -111,15 +111,15 @@ public class ProfileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.saveButton.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("Quezon City,Philippines", api().getProfile(h.i.Y1(context, "userId", 0), h.i.Z1(context, "securityToken", ""), "1.1", 1, "get").execute().body().address);
+        assertEquals("Quezon City,Philippines", api().getProfile(AppUtils.getInt(context, "userId", 0), AppUtils.getString(context, "securityToken", ""), "1.1", 1, "get").execute().body().address);
     }
 
     @Test
     public void myProfileShowsTheSavedProfile() throws Exception {
         String email = signIn();
-        api().updateProfile(h.i.Y1(context, "userId", 0), h.i.Z1(context, "securityToken", ""), "1.1", 1, "post",
+        api().updateProfile(AppUtils.getInt(context, "userId", 0), AppUtils.getString(context, "securityToken", ""), "1.1", 1, "post",
                 "Ann Cruz", email, "09171234567", "Female", "Quezon City,Philippines", "Student", "15/1/1990").execute();
-        h.i.Q2(context, "utm_medium", "GP1001");
+        AppUtils.putString(context, "utm_medium", "GP1001");
         MyProfileActivity activity = start(MyProfileActivity.class);
         waitFor(() -> activity.mobileNumberInput.getText().length() > 0);
         assertEquals("Ann Cruz", activity.userNameText.getText().toString());

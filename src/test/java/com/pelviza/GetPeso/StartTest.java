@@ -11,9 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
-import a.b.k.h;
-
 import app.callbacks.AdvertisingIdTask;
+import app.utils.AppUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
@@ -47,9 +46,9 @@ public class StartTest extends AppTest {
 
     @Test
     public void returningUserGoesOnByTheStoredFlag() {
-        h.i.P2(context, "flag", 0);
+        AppUtils.putInt(context, "flag", 0);
         assertEquals(MainActivity.class.getName(), nextStarted(launch()));
-        h.i.P2(context, "flag", 1);
+        AppUtils.putInt(context, "flag", 1);
         assertEquals(ProfileUpdateActivity.class.getName(), nextStarted(launch()));
     }
 
@@ -72,7 +71,7 @@ public class StartTest extends AppTest {
         assertEquals("Ann Cruz", stored("userName"));
         assertEquals("ann@mail.example", stored("userEmail"));
         assertEquals("http://localhost/ann.png", stored("userPic"));
-        assertEquals("http://localhost/ann.png", api().getProfile(h.i.Y1(context, "userId", 0), stored("securityToken"), "1.1", 1, "get").execute().body().imageUrl);
+        assertEquals("http://localhost/ann.png", api().getProfile(AppUtils.getInt(context, "userId", 0), stored("securityToken"), "1.1", 1, "get").execute().body().imageUrl);
         assertTrue(activity.isFinishing());
     }
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import a.b.k.h;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.activities.HistoryActivity;
 import com.pelviza.GetPeso.activities.WalletActivity;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class WalletTest extends AppTest {
 
     WalletActivity wallet() throws Exception {
-        h.i.Q2(context, "currency", "₱");
+        AppUtils.putString(context, "currency", "₱");
         WalletActivity activity = start(WalletActivity.class);
         waitFor(() -> activity.amountSpinner.getAdapter() != null);
         return activity;
@@ -38,7 +38,7 @@ public class WalletTest extends AppTest {
     public void redeemSendsTheAmountAndStoresTheNewBalance() throws Exception {
         signIn();
         earn(600, "Captcha Rewards");
-        h.i.Q2(context, "totalUserAmount", "60.00");
+        AppUtils.putString(context, "totalUserAmount", "60.00");
         WalletActivity activity = wallet();
         assertEquals("₱60.00", activity.balanceText.getText().toString());
         assertEquals("Minimum redeem amount is ₱50.", activity.minimumText.getText().toString());
@@ -54,16 +54,16 @@ public class WalletTest extends AppTest {
     @Test
     public void redeemChecksAndTheServersRefusals() throws Exception {
         signIn();
-        h.i.Q2(context, "totalUserAmount", "60");
+        AppUtils.putString(context, "totalUserAmount", "60");
         WalletActivity activity = wallet();
         redeem(activity, 0, "09171234567");
         assertEquals("Select Amount", toast());
         redeem(activity, 1, "");
         assertEquals("Paytm Number Required", activity.paytmNumberInput.getError().toString());
-        h.i.Q2(context, "totalUserAmount", "40");
+        AppUtils.putString(context, "totalUserAmount", "40");
         redeem(activity, 1, "09171234567");
         assertEquals("Sorry! Minimum withdraw amount is ₱50", toast());
-        h.i.Q2(context, "totalUserAmount", "60");
+        AppUtils.putString(context, "totalUserAmount", "60");
         redeem(activity, 2, "09171234567");
         assertEquals("You don't have sufficient amount to withdraw.", toast());
 
@@ -82,7 +82,7 @@ public class WalletTest extends AppTest {
     public void historyListsTheUsersTransactions() throws Exception {
         signIn();
         earn(1, "Captcha Rewards");
-        h.i.Q2(context, "currency", "₱");
+        AppUtils.putString(context, "currency", "₱");
         HistoryActivity activity = start(HistoryActivity.class);
         waitFor(() -> activity.historyList.getChildCount() == 1);
         View row = activity.historyList.getChildAt(0);

@@ -1,7 +1,5 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.h;
-
 import android.app.ProgressDialog;
 import android.os.Bundle;
 
@@ -12,6 +10,7 @@ import app.ui.adapter.TransactionAdapter;
 import app.api.RewardApi;
 import app.callbacks.HistoryCallback;
 import app.model.TransactionsResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 
@@ -35,7 +34,7 @@ public class HistoryActivity extends AppCompatActivity {
         historyList = findViewById(R.id.recylerview_transaction);
         // The id, token and version come from the "com.getpeso" preferences. Absent values are
         // sent as 0 or "".
-        Call<TransactionsResponse> userReq = h.i.X1().create(RewardApi.class).getTransactions(
+        Call<TransactionsResponse> userReq = AppUtils.getRetrofit().create(RewardApi.class).getTransactions(
                 getSharedPreferences("com.getpeso", 0).getInt("userId", 0),
                 getSharedPreferences("com.getpeso", 0).getString("securityToken", ""),
                 getSharedPreferences("com.getpeso", 0).getString("versionName", ""),

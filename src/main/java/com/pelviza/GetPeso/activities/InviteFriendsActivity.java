@@ -1,7 +1,5 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.h;
-
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -25,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.RewardApi;
 import app.callbacks.InviteFriendsCallback;
 import app.model.InviteDataResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 
@@ -66,7 +65,7 @@ public class InviteFriendsActivity extends AppCompatActivity implements View.OnC
 
         // Same credential and version fields as the other server calls. Missing preferences are
         // sent as 0 or "".
-        Call<InviteDataResponse> userReq = h.i.X1().create(RewardApi.class).getInviteData(
+        Call<InviteDataResponse> userReq = AppUtils.getRetrofit().create(RewardApi.class).getInviteData(
                 getSharedPreferences("com.getpeso", 0).getInt("userId", 0),
                 getSharedPreferences("com.getpeso", 0).getString("securityToken", ""),
                 getSharedPreferences("com.getpeso", 0).getString("versionName", ""),

@@ -1,7 +1,5 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.h;
-
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -16,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.api.RewardApi;
 import app.callbacks.MyProfileCallback;
 import app.model.ProfileResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 
@@ -71,7 +70,7 @@ public class MyProfileActivity extends AppCompatActivity {
         int versionCode = preferences.getInt("versionCode", 0);
         // requestMethod "get" is passed as the last argument, the same value ProfileUpdateActivity
         // uses for its fetch.
-        Call<ProfileResponse> call = h.i.X1().create(RewardApi.class).getProfile(userId, token, versionName, versionCode, requestMethod);
+        Call<ProfileResponse> call = AppUtils.getRetrofit().create(RewardApi.class).getProfile(userId, token, versionName, versionCode, requestMethod);
 
         // get user details
         if (!isFinishing()) {

@@ -1,7 +1,5 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.h;
-
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,6 +20,7 @@ import app.callbacks.OfferDetailsCallback;
 import app.callbacks.OfferDetailsLinkCallback;
 import app.model.OfferClickResponse;
 import app.model.OfferDetailsResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 
@@ -49,7 +48,7 @@ public class OfferDetailsActivity extends AppCompatActivity {
         String token = preferences.getString("securityToken", "");
         String versionName = preferences.getString("versionName", "");
         int versionCode = preferences.getInt("versionCode", 0);
-        Call<OfferClickResponse> call = h.i.X1().create(RewardApi.class).clickOffer(userId, token, versionName, versionCode, offerId);
+        Call<OfferClickResponse> call = AppUtils.getRetrofit().create(RewardApi.class).clickOffer(userId, token, versionName, versionCode, offerId);
 
         if (!activity.isFinishing()) {
             // This replaces the activity's progressDialog field, so dismissProgressDialog
@@ -87,7 +86,7 @@ public class OfferDetailsActivity extends AppCompatActivity {
             String token = preferences.getString("securityToken", "");
             String versionName = preferences.getString("versionName", "");
             int versionCode = preferences.getInt("versionCode", 0);
-            Call<OfferDetailsResponse> call = h.i.X1().create(RewardApi.class).getOfferDetails(userId, token, versionName, versionCode, offerId);
+            Call<OfferDetailsResponse> call = AppUtils.getRetrofit().create(RewardApi.class).getOfferDetails(userId, token, versionName, versionCode, offerId);
 
             if (!isFinishing()) {
                 progressDialog = new ProgressDialog(this);

@@ -1,7 +1,5 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.h;
-
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -34,6 +32,7 @@ import app.api.RewardApi;
 import app.callbacks.ProfileFetchCallback;
 import app.callbacks.ProfileSubmitCallback;
 import app.model.ProfileResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 
@@ -74,7 +73,7 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_update);
-        h.i.P2(this, "flag", 1);
+        AppUtils.putInt(this, "flag", 1);
 
         getSupportActionBar().setTitle("My Profile");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -162,7 +161,7 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
                                 Log.e(logTag, "onDateSet: "+selectedDate);
                                 // Passed under key "date", the same key read below to refill the
                                 // field when the screen opens.
-                                h.i.Q2(ProfileUpdateActivity.this, "date", selectedDate);
+                                AppUtils.putString(ProfileUpdateActivity.this, "date", selectedDate);
                                 dobInput.setText(selectedDate);
                                 String checkDate2 = dobInput.getText().toString();
                                 Log.e(logTag, "onDateSet: "+checkDate2);
@@ -190,7 +189,7 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
         int versionCode = preferences.getInt("versionCode", 0);
         // The fetch uses requestMethod "get", while the submit below uses submitMethod "post" on
         // updateProfile.
-        Call<ProfileResponse> call = h.i.X1().create(RewardApi.class).getProfile(userId, token, versionName, versionCode, requestMethod);
+        Call<ProfileResponse> call = AppUtils.getRetrofit().create(RewardApi.class).getProfile(userId, token, versionName, versionCode, requestMethod);
 
         // get user details
         if (!isFinishing()) {
@@ -298,7 +297,7 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
 
                     // currentAddress is null here unless a location lookup, now or on an earlier
                     // opening, succeeded.
-                    Call<ProfileResponse> call = h.i.X1().create(RewardApi.class).updateProfile(userId, token, versionName, versionCode, submitMethod, fullName, email, mobileNumber, gender1, currentAddress, selectedOccupation, dob);
+                    Call<ProfileResponse> call = AppUtils.getRetrofit().create(RewardApi.class).updateProfile(userId, token, versionName, versionCode, submitMethod, fullName, email, mobileNumber, gender1, currentAddress, selectedOccupation, dob);
 
                     // update user details
                     if (!isFinishing()) {
@@ -341,7 +340,7 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
                     // The displayed "locality,country" text is what gets submitted as the address.
                     currentAddress = locationText.getText().toString();
                     Log.e(logTag, "onRequestPermissionsResult: "+currentAddress);
-                    h.i.Q2(ProfileUpdateActivity.this, "currentAddress", currentAddress);
+                    AppUtils.putString(ProfileUpdateActivity.this, "currentAddress", currentAddress);
                 }
                 catch (Exception e){
                     e.printStackTrace();

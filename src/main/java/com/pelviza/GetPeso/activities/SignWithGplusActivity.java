@@ -1,7 +1,5 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.h;
-
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -18,6 +16,7 @@ import app.callbacks.AdvertisingIdTask;
 import app.callbacks.InstallReferrerListener;
 import app.callbacks.SignInCallback;
 import app.model.RegistrationResponse;
+import app.utils.AppUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -45,7 +44,7 @@ public class SignWithGplusActivity extends AppCompatActivity {
      * Stores the referrer's utm_medium, which the profile screens show as the referral code.
      */
     public static void saveReferrer(SignWithGplusActivity activity, String referrerUrl) {
-        h.i.Q2(activity, "utm_medium", Uri.parse("?" + referrerUrl).getQueryParameter("utm_medium"));
+        AppUtils.putString(activity, "utm_medium", Uri.parse("?" + referrerUrl).getQueryParameter("utm_medium"));
     }
 
     public static void dismissDialog(SignWithGplusActivity activity) {
@@ -60,8 +59,8 @@ public class SignWithGplusActivity extends AppCompatActivity {
         // Every server call sends the version stored here
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            h.i.Q2(this, "versionName", packageInfo.versionName);
-            h.i.P2(this, "versionCode", packageInfo.versionCode);
+            AppUtils.putString(this, "versionName", packageInfo.versionName);
+            AppUtils.putInt(this, "versionCode", packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -94,10 +93,10 @@ public class SignWithGplusActivity extends AppCompatActivity {
         }
         try {
             GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
-            h.i.Q2(this, "userName", account.getDisplayName());
-            h.i.Q2(this, "userEmail", account.getEmail());
-            h.i.Q2(this, "userPic", String.valueOf(account.getPhotoUrl()));
-            Call<RegistrationResponse> call = h.i.X1().create(RewardApi.class).signIn(account.getEmail(), account.getDisplayName(), account.getId(), account.getPhotoUrl(), h.i.Z1(this, "versionName", ""), h.i.Y1(this, "versionCode", 0));
+            AppUtils.putString(this, "userName", account.getDisplayName());
+            AppUtils.putString(this, "userEmail", account.getEmail());
+            AppUtils.putString(this, "userPic", String.valueOf(account.getPhotoUrl()));
+            Call<RegistrationResponse> call = AppUtils.getRetrofit().create(RewardApi.class).signIn(account.getEmail(), account.getDisplayName(), account.getId(), account.getPhotoUrl(), AppUtils.getString(this, "versionName", ""), AppUtils.getInt(this, "versionCode", 0));
             if (!isFinishing()) {
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getString(R.string.loadingwait));

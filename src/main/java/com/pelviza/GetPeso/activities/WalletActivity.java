@@ -1,7 +1,5 @@
 package com.pelviza.GetPeso.activities;
 
-import a.b.k.h;
-
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -20,6 +18,7 @@ import app.api.RewardApi;
 import app.callbacks.WalletCallback;
 import app.model.RedeemDataResponse;
 import app.model.RedeemSubmitResponse;
+import app.utils.AppUtils;
 
 import com.pelviza.GetPeso.R;
 
@@ -64,7 +63,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
         balanceText.setText(WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("currency","")+ WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("totalUserAmount",""));
 
 
-        Call<RedeemDataResponse> dataCall = h.i.X1()
+        Call<RedeemDataResponse> dataCall = AppUtils.getRetrofit()
                 .create(RewardApi.class)
                 .getRedeemData(WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("userId",0),WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("securityToken",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("versionName",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("versionCode",0));
 
@@ -161,7 +160,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public final void requestWithdraw(String number,String amount){
-        Call<RedeemSubmitResponse> withdrawCall = h.i.X1()
+        Call<RedeemSubmitResponse> withdrawCall = AppUtils.getRetrofit()
                 .create(RewardApi.class)
                 .submitRedeem(WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("userId",0),WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("securityToken",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getString("versionName",""), WalletActivity.this.getSharedPreferences("com.getpeso",MODE_PRIVATE).getInt("versionCode",0),"payTm",number,amount);
 
@@ -196,8 +195,8 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
                                         // The new balance is written to storage first and then
                                         // read back, so the label matches what later screens will
                                         // read.
-                                        h.i.Q2(WalletActivity.this,"totalUserAmount",String.valueOf(response.body().totalUserAmount));
-                                        balanceText.setText(h.i.Z1(WalletActivity.this,"currency","") + h.i.Z1(WalletActivity.this,"totalUserAmount",""));
+                                        AppUtils.putString(WalletActivity.this,"totalUserAmount",String.valueOf(response.body().totalUserAmount));
+                                        balanceText.setText(AppUtils.getString(WalletActivity.this,"currency","") + AppUtils.getString(WalletActivity.this,"totalUserAmount",""));
 
                                         AlertDialog.Builder builder = new AlertDialog.Builder(WalletActivity.this);
                                         builder.setTitle("Withdraw Message");
