@@ -22,7 +22,7 @@ public final class FactoryPools {
   /** Interface for objects that want to provide their own reuse state. */
   public interface Poolable {
     @NonNull
-    b.c.a.s.k.d_2 getState();
+    PoolState getState();
   }
 
   /**
@@ -91,7 +91,7 @@ public final class FactoryPools {
       }
       // Handed-out objects are no longer marked as released
       if (result instanceof Poolable) {
-        ((b.c.a.s.k.d_2.b_2) ((Poolable) result).getState()).a = false;
+        ((PoolState.Default) ((Poolable) result).getState()).released = false;
       }
       return result;
     }
@@ -100,7 +100,7 @@ public final class FactoryPools {
     public boolean release(@NonNull T instance) {
       // Mark the object as released before it goes back into the pool
       if (instance instanceof Poolable) {
-        ((b.c.a.s.k.d_2.b_2) ((Poolable) instance).getState()).a = true;
+        ((PoolState.Default) ((Poolable) instance).getState()).released = true;
       }
       // The reset runs before the object re-enters the pool, so a later acquire() never gets leftover
       // state. The inner pool's answer is returned unchanged.

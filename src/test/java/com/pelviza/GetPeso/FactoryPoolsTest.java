@@ -7,19 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.core.util.Pools;
 
-import b.c.a.s.k.d_2;
-
 import org.junit.Test;
 
 import util.pool.FactoryPools;
+import util.pool.PoolState;
 
 public class FactoryPoolsTest extends AppTest {
 
     static class Item implements FactoryPools.Poolable {
-        final d_2.b_2 state = new d_2.b_2();
+        final PoolState.Default state = new PoolState.Default();
 
         @Override
-        public d_2 getState() {
+        public PoolState getState() {
             return state;
         }
     }
@@ -28,16 +27,16 @@ public class FactoryPoolsTest extends AppTest {
     public void acquireFallsBackToTheFactoryAndReleaseReturnsToThePool() {
         Pools.Pool<Item> pool = FactoryPools.createPool(1, Item::new);
         Item first = pool.acquire();
-        assertFalse(first.state.a);
+        assertFalse(first.state.released);
         assertTrue(pool.release(first));
-        assertTrue(first.state.a);
+        assertTrue(first.state.released);
         assertSame(first, pool.acquire());
-        assertFalse(first.state.a);
+        assertFalse(first.state.released);
 
         Item second = pool.acquire();
         assertNotSame(first, second);
         assertTrue(pool.release(first));
         assertFalse(pool.release(second));
-        assertTrue(second.state.a);
+        assertTrue(second.state.released);
     }
 }
