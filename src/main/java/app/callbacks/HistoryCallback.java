@@ -25,8 +25,8 @@ public class HistoryCallback implements Callback<TransactionsResponse> {
         HistoryActivity.dismissProgressFrom(activity);
         try {
             if (response.isSuccessful() && response.body().status.intValue() == 200) {
-                ArrayList<TransactionsResponse.HistoryItem> inviteData = response.body().transactions;
-                activity.adapter = new TransactionAdapter(inviteData, activity);
+                ArrayList<TransactionsResponse.HistoryItem> transactions = response.body().transactions;
+                activity.adapter = new TransactionAdapter(transactions, activity);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
                 activity.historyList.setLayoutManager(mLayoutManager);
                 activity.historyList.setItemAnimator(new DefaultItemAnimator());

@@ -73,7 +73,7 @@ public class OfferDetailsCallback implements Callback<OfferDetailsResponse> {
                     }
 
                 });
-                activity.offersRecyclerView = activity.findViewById(R.id.recycle_instruction);
+                activity.instructionsRecyclerView = activity.findViewById(R.id.recycle_instruction);
                 TextView stepsText = activity.findViewById(R.id.tv_offer_steps);
                 TextView nameText = activity.findViewById(R.id.tv_offer_name);
                 TextView descriptionText = activity.findViewById(R.id.tv_offer_description);
@@ -110,12 +110,12 @@ public class OfferDetailsCallback implements Callback<OfferDetailsResponse> {
                 // 100-character description shows characters 0 to 69, and shorter ones show in
                 // full.
                 payoutTypeText.setText((response.body().offer.description.length() > 70) ? response.body().offer.description.substring(0, 70) : response.body().offer.description);
-                ArrayList<OfferDetailsResponse.Instruction> inviteData = response.body().offer.instructions;
-                activity.offerAdapter = new InstructionAdapter(inviteData, activity);
+                ArrayList<OfferDetailsResponse.Instruction> instructions = response.body().offer.instructions;
+                activity.instructionAdapter = new InstructionAdapter(instructions, activity);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-                activity.offersRecyclerView.setLayoutManager(mLayoutManager);
-                activity.offersRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                activity.offersRecyclerView.setAdapter(activity.offerAdapter);
+                activity.instructionsRecyclerView.setLayoutManager(mLayoutManager);
+                activity.instructionsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+                activity.instructionsRecyclerView.setAdapter(activity.instructionAdapter);
                 // The click opens the link passed to the constructor, not a link from this
                 // response.
                 downloadButton.setOnClickListener(new View.OnClickListener() {

@@ -82,10 +82,10 @@ public class ProfileFetchCallback implements Callback<ProfileResponse> {
                 request.into(activity.profileImage, null);
 
 
-                String myString = response.body().occupation;
-                ArrayAdapter myAdap = (ArrayAdapter) activity.occupationSpinner.getAdapter();
+                String occupation = response.body().occupation;
+                ArrayAdapter occupationAdapter = (ArrayAdapter) activity.occupationSpinner.getAdapter();
                 // An occupation missing from the spinner's list makes getPosition return -1.
-                int spinnerPosition = myAdap.getPosition(myString);
+                int spinnerPosition = occupationAdapter.getPosition(occupation);
                 activity.occupationSpinner.setSelection(spinnerPosition);
 
             } else {

@@ -40,9 +40,9 @@ public class ScratchCardAdListener implements AppLovinAdDisplayListener {
         // Both values are read at this moment. The title is handed to the callback so the reward
         // dialog shows this title. scratchCount is not incremented here.
         int scratchCount = activity.scratchCount;
-        String message = activity.rewardTitle;
+        String title = activity.rewardTitle;
 
-        Call<AddCoinsResponse> call = AppUtils.getRetrofit().create(RewardApi.class).addCoins(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0), 0, scratchCount, message);
+        Call<AddCoinsResponse> call = AppUtils.getRetrofit().create(RewardApi.class).addCoins(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0), 0, scratchCount, title);
         // The dialog is skipped when the activity is finishing. The call is still sent.
         if (!activity.isFinishing()) {
             activity.progressDialog = new ProgressDialog(activity);
@@ -51,7 +51,7 @@ public class ScratchCardAdListener implements AppLovinAdDisplayListener {
             activity.progressDialog.setCancelable(false);
         }
 
-        Callback<AddCoinsResponse> callback = new ScratchCardRewardCallback(activity, message);
+        Callback<AddCoinsResponse> callback = new ScratchCardRewardCallback(activity, title);
         call.enqueue(callback);
     }
 }

@@ -21,11 +21,11 @@ import retrofit2.Response;
 public class ScratchCardRewardCallback implements Callback<AddCoinsResponse> {
 
     public final ScratchCardActivity activity;
-    public final String message;
+    public final String title;
 
-    public ScratchCardRewardCallback(ScratchCardActivity activity, String message) {
+    public ScratchCardRewardCallback(ScratchCardActivity activity, String title) {
         this.activity = activity;
-        this.message = message;
+        this.title = title;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ScratchCardRewardCallback implements Callback<AddCoinsResponse> {
                     builder.setPositiveButton("ok", listener);
                     // This is the rewardTitle captured when the ad was hidden, not the activity's
                     // current value.
-                    builder.setTitle(this.message);
+                    builder.setTitle(this.title);
                     builder.setMessage(addCoinsResponse.rewardMessage);
                     builder.setCancelable(false);
                     builder.create().show();

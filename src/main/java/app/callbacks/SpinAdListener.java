@@ -38,9 +38,9 @@ public class SpinAdListener implements AppLovinAdDisplayListener {
         activity.rewardedAd.preload(null);
 
         int spinCount = activity.spinCount;
-        String message = activity.rewardTitle;
+        String title = activity.rewardTitle;
 
-        Call<AddCoinsResponse> call = AppUtils.getRetrofit().create(RewardApi.class).addCoins(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0), 0, spinCount, message);
+        Call<AddCoinsResponse> call = AppUtils.getRetrofit().create(RewardApi.class).addCoins(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""), activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0), 0, spinCount, title);
         // The dialog is skipped when the activity is finishing. The call is still sent.
         if (!activity.isFinishing()) {
             activity.progressDialog = new ProgressDialog(activity);
@@ -49,7 +49,7 @@ public class SpinAdListener implements AppLovinAdDisplayListener {
             activity.progressDialog.setCancelable(false);
         }
 
-        Callback<AddCoinsResponse> callback = new SpinRewardCallback(activity, message);
+        Callback<AddCoinsResponse> callback = new SpinRewardCallback(activity, title);
         call.enqueue(callback);
         // The increment comes after the call is built, so the request carries the old count. For
         // example, spinCount 2 sends 2 and the field becomes 3.

@@ -21,11 +21,11 @@ import retrofit2.Response;
 public class SpinRewardCallback implements Callback<AddCoinsResponse> {
 
     public final SpinActivity activity;
-    public final String message;
+    public final String title;
 
-    public SpinRewardCallback(SpinActivity activity, String message) {
+    public SpinRewardCallback(SpinActivity activity, String title) {
         this.activity = activity;
-        this.message = message;
+        this.title = title;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SpinRewardCallback implements Callback<AddCoinsResponse> {
                     builder.setPositiveButton("ok", listener);
                     // This is the rewardTitle captured when the ad was hidden, not the activity's
                     // current value.
-                    builder.setTitle(this.message);
+                    builder.setTitle(this.title);
                     builder.setMessage(addCoinsResponse.rewardMessage);
                     builder.setCancelable(false);
                     builder.create().show();

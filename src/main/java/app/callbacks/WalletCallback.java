@@ -50,13 +50,11 @@ public class WalletCallback implements Callback<RedeemDataResponse> {
                 if (response.body().statusCode == 200) {
                     ArrayList<String> amountList = response.body().amounts;
                     activity.minimumAmount = response.body().minimumAmount;
-                    // Despite its name, this value is handed to loadData as HTML content, not
-                    // loaded as a URL.
-                    String formActionUrl = response.body().html;
+                    String html = response.body().html;
 
 
                     WebView myWebView = activity.findViewById(R.id.WebView);
-                    myWebView.loadData(formActionUrl, "text/html", "UTF-8");
+                    myWebView.loadData(html, "text/html", "UTF-8");
                     activity.minimumText.setText(response.body().minimumMessage);
                     // The balance is prefixed with the stored "currency" value. If none is stored,
                     // the prefix is "".

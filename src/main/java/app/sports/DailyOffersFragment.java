@@ -40,17 +40,17 @@ public class DailyOffersFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v_1 = inflater.inflate(R.layout.fragment_daily_offers, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_daily_offers, container, false);
 
         getActivity().setTitle(Html.fromHtml("<font color='#206770'><b>Daily Offers</b></font>"));
 
-        v_1.findViewById(R.id.ll_spin).setOnClickListener(this);
-        v_1.findViewById(R.id.ll_scratch_card).setOnClickListener(this);
-        v_1.findViewById(R.id.ll_captcha).setOnClickListener(this);
-        v_1.findViewById(R.id.ll_die_roll).setOnClickListener(this);
-        v_1.findViewById(R.id.ll_other_game).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_spin).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_scratch_card).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_captcha).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_die_roll).setOnClickListener(this);
+        rootView.findViewById(R.id.ll_other_game).setOnClickListener(this);
 
-        return v_1;
+        return rootView;
     }
 
     @Override

@@ -86,14 +86,14 @@ public class HomeFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v_1=inflater.inflate( R.layout.fragment_home,container,false);
+        View rootView=inflater.inflate( R.layout.fragment_home,container,false);
 
         // Html.fromHtml lets the title carry its colour and bold style.
         getActivity().setTitle(Html.fromHtml("<font color='#206770'><b>GetPeso</b></font>"));
 
-        recyclerView = v_1.findViewById(R.id.recylerview_coins);
-        walletLayout = v_1.findViewById(R.id.rl_wallet);
-        totalAmountView = v_1.findViewById(R.id.tv_total_amount);
+        recyclerView = rootView.findViewById(R.id.recylerview_coins);
+        walletLayout = rootView.findViewById(R.id.rl_wallet);
+        totalAmountView = rootView.findViewById(R.id.tv_total_amount);
         totalAmountView.setText(AppUtils.getString(activity, "totalUserAmount", ""));
 
         walletLayout.setOnClickListener( new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class HomeFragment extends Fragment{
         // one was created.
         call.enqueue(new OffersCallback( this ) );
 
-        return v_1;
+        return rootView;
 
     }
 

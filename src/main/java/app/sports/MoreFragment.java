@@ -58,24 +58,24 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v_1=inflater.inflate( R.layout.fragment_profile,container,false);
+        View rootView=inflater.inflate( R.layout.fragment_profile,container,false);
 
         getActivity().setTitle(Html.fromHtml("<font color='#206770'><b>More</b></font>"));
 
-        profileImageView = v_1.findViewById(R.id.iv_account);
-        videoCountView = v_1.findViewById(R.id.watch_video);
-        earnAmountView = v_1.findViewById(R.id.tv_earn_amount);
-        nameView = v_1.findViewById(R.id.userProName);
-        emailView = v_1.findViewById(R.id.userProEmail);
+        profileImageView = rootView.findViewById(R.id.iv_account);
+        videoCountView = rootView.findViewById(R.id.watch_video);
+        earnAmountView = rootView.findViewById(R.id.tv_earn_amount);
+        nameView = rootView.findViewById(R.id.userProName);
+        emailView = rootView.findViewById(R.id.userProEmail);
 
-        redeemCodeLayout = v_1.findViewById(R.id.ll_redeem_code);
-        contactUsLayout = v_1.findViewById(R.id.ll_contact_us);
-        inviteFriendsLayout = v_1.findViewById(R.id.ll_invite_friends);
-        termsLayout = v_1.findViewById(R.id.ll_term_service);
-        privacyPolicyLayout = v_1.findViewById(R.id.ll_privacy_policy);
-        appInfoLayout = v_1.findViewById( R.id.ll_appinfo );
-        historyLayout = v_1.findViewById( R.id.ll_history );
-        myProfileLayout = v_1.findViewById( R.id.ll_my_profile );
+        redeemCodeLayout = rootView.findViewById(R.id.ll_redeem_code);
+        contactUsLayout = rootView.findViewById(R.id.ll_contact_us);
+        inviteFriendsLayout = rootView.findViewById(R.id.ll_invite_friends);
+        termsLayout = rootView.findViewById(R.id.ll_term_service);
+        privacyPolicyLayout = rootView.findViewById(R.id.ll_privacy_policy);
+        appInfoLayout = rootView.findViewById( R.id.ll_appinfo );
+        historyLayout = rootView.findViewById( R.id.ll_history );
+        myProfileLayout = rootView.findViewById( R.id.ll_my_profile );
 
         redeemCodeLayout.setOnClickListener(this);
         inviteFriendsLayout.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener{
         // Shown as the stored "currency" value directly followed by the stored "totalUserAmount".
         earnAmountView.setText(AppUtils.getString(activity, "currency", "")+AppUtils.getString(activity, "totalUserAmount",""));
 
-        return v_1;
+        return rootView;
 
     }
 

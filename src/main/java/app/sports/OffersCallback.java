@@ -49,8 +49,8 @@ public class OffersCallback implements Callback<OfferListResponse> {
                     ArrayList<OfferListResponse.Offer> offers = response.body().offers;
                     //noinspection DuplicateExpressions
                     fragment.offerAdapter = new OfferAdapter(offers, fragment.activity);
-                    RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager( fragment.activity );
-                    fragment.recyclerView.setLayoutManager( mLayoutManager1 );
+                    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager( fragment.activity );
+                    fragment.recyclerView.setLayoutManager( mLayoutManager );
                     fragment.recyclerView.setItemAnimator( new DefaultItemAnimator() );
                     //noinspection DuplicateExpressions
                     fragment.recyclerView.setAdapter( fragment.offerAdapter );

@@ -96,11 +96,11 @@ public class RewardsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v_1=inflater.inflate( R.layout.fragment_rewards,container,false);
+        View rootView=inflater.inflate( R.layout.fragment_rewards,container,false);
 
         getActivity().setTitle(Html.fromHtml("<font color='#206770'><b>Video Rewards</b></font>"));
 
-        recyclerView = v_1.findViewById( R.id.recylerview_rewards );
+        recyclerView = rootView.findViewById( R.id.recylerview_rewards );
         // Taps made before the preload finishes are ignored, with no video, no message and no
         // retry.
         rewardListener = new RewardListener() {
@@ -130,13 +130,13 @@ public class RewardsFragment extends Fragment {
 
         // Two vertical columns: with tiles of equal height, nine items fill four full rows plus
         // one row with a single tile.
-        RecyclerView.LayoutManager mLayoutManager1 = new StaggeredGridLayoutManager(
+        RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(
                 2, StaggeredGridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mLayoutManager1);
+        recyclerView.setLayoutManager(mLayoutManager);
         rewardAdapter = new RewardAdapter(rewards, activity, rewardListener);
         recyclerView.setAdapter(rewardAdapter);
 
-        return v_1;
+        return rootView;
 
     }
 

@@ -102,12 +102,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
-        MenuItem items = menu.findItem(R.id.invite_friend);
-        items.setActionView(R.layout.actionbar_invite_layout);
+        MenuItem inviteItem = menu.findItem(R.id.invite_friend);
+        inviteItem.setActionView(R.layout.actionbar_invite_layout);
 
-        LinearLayout item = (LinearLayout) items.getActionView();
-        TextView inviteMoney = item.findViewById(R.id.invite_money);
-        ImageView inviteImage = item.findViewById(R.id.invite_image_menu);
+        LinearLayout actionView = (LinearLayout) inviteItem.getActionView();
+        TextView inviteMoney = actionView.findViewById(R.id.invite_money);
+        ImageView inviteImage = actionView.findViewById(R.id.invite_image_menu);
         int inviteAmount = getSharedPreferences("com.getpeso", 0).getInt("InviteAmount",0);
         String currency = getSharedPreferences("com.getpeso", 0).getString("currency","");
         inviteMoney.setText(currency+inviteAmount);

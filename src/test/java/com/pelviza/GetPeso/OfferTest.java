@@ -44,13 +44,13 @@ public class OfferTest extends AppTest {
         signIn();
         AppUtils.putString(context, "currency", "₱");
         OfferDetailsActivity activity = open(1);
-        waitFor(() -> activity.offerAdapter != null);
+        waitFor(() -> activity.instructionAdapter != null);
         assertEquals("Install Sky Puzzle", text(activity, R.id.tv_offer_name));
         assertEquals("₱15", text(activity, R.id.tv_offer_amount));
         assertEquals("Install, open, finish level 1", text(activity, R.id.tv_offer_steps));
         assertEquals("Available in the Philippines", text(activity, R.id.tv_descriptionLoc));
         assertEquals("Install Sky Puzzle, open it and finish the first level to earn the rew", text(activity, R.id.tv_payout_type));
-        assertEquals(2, activity.offerAdapter.getItemCount());
+        assertEquals(2, activity.instructionAdapter.getItemCount());
         waitFor(() -> loadedImage(activity.findViewById(R.id.header)) && loadedImage(activity.findViewById(R.id.offer_icon)));
 
         ((AppBarLayout) activity.findViewById(R.id.appbar)).setExpanded(false, false);
@@ -69,7 +69,7 @@ public class OfferTest extends AppTest {
     public void aLinkWithoutSchemeOpensAsHttpAndAMissingOfferShowsTheServersMessage() throws Exception {
         signIn();
         OfferDetailsActivity activity = open(2);
-        waitFor(() -> activity.offerAdapter != null);
+        waitFor(() -> activity.instructionAdapter != null);
         browserFor("http://app-site.example/offers/quick-loans");
         OfferDetailsActivity.requestOfferClick(activity, activity.offerId);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -31,8 +31,8 @@ public class CaptchaWinActivity extends AppCompatActivity implements View.OnClic
     public Button submitButton;
     public ProgressDialog progressDialog;
     public int counter = 0;
-    public static void dismissProgressFrom(CaptchaWinActivity SurveyActivity) {
-        SurveyActivity.dismissProgress();
+    public static void dismissProgressFrom(CaptchaWinActivity activity) {
+        activity.dismissProgress();
     }
     public AppLovinIncentivizedInterstitial rewardedAd;
 

@@ -37,8 +37,8 @@ public class DieRollActivity extends AppCompatActivity{
     public ImageView dieImageOne;
     public ImageView dieImageTwo;
     public int counter = 0;
-    public static void dismissProgressFrom(DieRollActivity SurveyActivity) {
-        SurveyActivity.dismissProgress();
+    public static void dismissProgressFrom(DieRollActivity activity) {
+        activity.dismissProgress();
     }
     public AppLovinIncentivizedInterstitial rewardedAd;
     @Override

@@ -61,8 +61,8 @@ public class HistoryActivity extends AppCompatActivity {
     /**
      * A static entry point, so code holding the activity can close its dialog.
      */
-    public static void dismissProgressFrom(HistoryActivity rateUsActivity) {
-        rateUsActivity.dismissProgress();
+    public static void dismissProgressFrom(HistoryActivity activity) {
+        activity.dismissProgress();
     }
     @Override
     public void onDestroy() {

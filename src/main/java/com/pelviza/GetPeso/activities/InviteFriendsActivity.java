@@ -171,8 +171,8 @@ public class InviteFriendsActivity extends AppCompatActivity implements View.OnC
         return true;
     }
 
-    public static void dismissProgressFrom(InviteFriendsActivity rateUsActivity) {
-        rateUsActivity.dismissProgress();
+    public static void dismissProgressFrom(InviteFriendsActivity activity) {
+        activity.dismissProgress();
     }
     @Override
     public void onDestroy() {

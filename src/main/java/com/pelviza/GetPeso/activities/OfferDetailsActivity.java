@@ -31,8 +31,8 @@ import retrofit2.Call;
  * click for that offer.
  */
 public class OfferDetailsActivity extends AppCompatActivity {
-    public RecyclerView offersRecyclerView;
-    public InstructionAdapter offerAdapter;
+    public RecyclerView instructionsRecyclerView;
+    public InstructionAdapter instructionAdapter;
     public ProgressDialog progressDialog;
     public Menu optionsMenu;
     public TextView amountText;
@@ -110,9 +110,9 @@ public class OfferDetailsActivity extends AppCompatActivity {
         // The item uses a custom layout, and amountText is looked up inside that layout.
         menuItem.setActionView(R.layout.action_custom_border);
 
-        RelativeLayout horseView = (RelativeLayout) menuItem.getActionView();
+        RelativeLayout actionView = (RelativeLayout) menuItem.getActionView();
 
-        amountText = horseView.findViewById(R.id.menu_offer_amount);
+        amountText = actionView.findViewById(R.id.menu_offer_amount);
         // Hidden when the menu is created. amountText stays null before this method runs.
         optionsMenu.findItem(R.id.custom_menu_id).setVisible(false);
 

@@ -18,10 +18,10 @@ public class OtherGameActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_game);
-        Intent packageIntent = getIntent();
-        if (packageIntent != null) {
-            String otherGameUrl = packageIntent.getStringExtra("url");
-            String title = packageIntent.getStringExtra("title");
+        Intent intent = getIntent();
+        if (intent != null) {
+            String otherGameUrl = intent.getStringExtra("url");
+            String title = intent.getStringExtra("title");
             WebView webView = findViewById(R.id.webview);
 
             getSupportActionBar().setTitle(title);

@@ -250,8 +250,8 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
     /**
      * Static entry point so the request callbacks can close this activity's dialog.
      */
-    public static void hideProgress(WalletActivity mactivity) {
-        mactivity.dismissProgressDialog();
+    public static void hideProgress(WalletActivity activity) {
+        activity.dismissProgressDialog();
     }
 
 
