@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 
 import app.api.RewardApi;
 import app.model.AddCoinsResponse;
@@ -26,10 +27,10 @@ public class CaptchaAdListener implements AppLovinAdDisplayListener {
         String rewardTitle = activity.rewardTitle;
         // Report the watched ad to the server and show a progress dialog until it answers
         Call<AddCoinsResponse> call = AppUtils.getRetrofit().create(RewardApi.class)
-                .addCoins(activity.getSharedPreferences("com.getpeso", 0).getInt("userId", 0),
-                        activity.getSharedPreferences("com.getpeso", 0).getString("securityToken", ""),
-                        activity.getSharedPreferences("com.getpeso", 0).getString("versionName", ""),
-                        activity.getSharedPreferences("com.getpeso", 0).getInt("versionCode", 0), 0, counter, rewardTitle);
+                .addCoins(activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("userId", 0),
+                        activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("securityToken", ""),
+                        activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getString("versionName", ""),
+                        activity.getSharedPreferences("com.getpeso", Context.MODE_PRIVATE).getInt("versionCode", 0), 0, counter, rewardTitle);
         // No dialog is made while the activity is finishing, so progressDialog may then hold an
         // older dialog or none.
         if (!activity.isFinishing()) {

@@ -3,6 +3,7 @@ package app.callbacks;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.pelviza.GetPeso.activities.SignWithGplusActivity;
@@ -21,9 +22,9 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
-        // Only responseCode 0 is handled. For any other code nothing is saved, and the close steps
-        // below do not run.
-        if (responseCode == 0)
+        // Only OK is handled. For any other code nothing is saved, and the close steps below do not
+        // run.
+        if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK)
             try {
                 ReferrerDetails response = activity.referrerClient.getInstallReferrer();
 

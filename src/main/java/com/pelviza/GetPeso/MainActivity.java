@@ -108,8 +108,8 @@ public class MainActivity extends AppCompatActivity {
         LinearLayout actionView = (LinearLayout) inviteItem.getActionView();
         TextView inviteMoney = actionView.findViewById(R.id.invite_money);
         ImageView inviteImage = actionView.findViewById(R.id.invite_image_menu);
-        int inviteAmount = getSharedPreferences("com.getpeso", 0).getInt("InviteAmount",0);
-        String currency = getSharedPreferences("com.getpeso", 0).getString("currency","");
+        int inviteAmount = getSharedPreferences("com.getpeso", MODE_PRIVATE).getInt("InviteAmount",0);
+        String currency = getSharedPreferences("com.getpeso", MODE_PRIVATE).getString("currency","");
         inviteMoney.setText(currency+inviteAmount);
         inviteImage.setOnClickListener(new View.OnClickListener() {
             @Override

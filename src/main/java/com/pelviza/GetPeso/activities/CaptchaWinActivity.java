@@ -54,7 +54,7 @@ public class CaptchaWinActivity extends AppCompatActivity implements View.OnClic
         submitButton.setOnClickListener(this);
 
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(params);
         LinearLayout bannerAd = (LinearLayout) findViewById(R.id.banner_container);
         bannerAd.addView(adView);

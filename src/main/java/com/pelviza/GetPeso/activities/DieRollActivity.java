@@ -52,7 +52,7 @@ public class DieRollActivity extends AppCompatActivity{
         dieImageOne = (ImageView) findViewById(R.id.imageView1);
         dieImageTwo = (ImageView) findViewById(R.id.imageView2);
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(params);
         LinearLayout bannerAd = (LinearLayout) findViewById(R.id.banner_container);
         bannerAd.addView(adView);

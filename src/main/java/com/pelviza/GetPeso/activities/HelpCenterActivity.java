@@ -23,7 +23,7 @@ public class HelpCenterActivity  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_center);
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(params);
         LinearLayout bannerAd = (LinearLayout) findViewById(R.id.banner_container);
         bannerAd.addView(adView);

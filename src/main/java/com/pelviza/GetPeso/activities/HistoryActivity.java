@@ -35,10 +35,10 @@ public class HistoryActivity extends AppCompatActivity {
         // The id, token and version come from the "com.getpeso" preferences. Absent values are
         // sent as 0 or "".
         Call<TransactionsResponse> userReq = AppUtils.getRetrofit().create(RewardApi.class).getTransactions(
-                getSharedPreferences("com.getpeso", 0).getInt("userId", 0),
-                getSharedPreferences("com.getpeso", 0).getString("securityToken", ""),
-                getSharedPreferences("com.getpeso", 0).getString("versionName", ""),
-                getSharedPreferences("com.getpeso", 0).getInt("versionCode", 0));
+                getSharedPreferences("com.getpeso", MODE_PRIVATE).getInt("userId", 0),
+                getSharedPreferences("com.getpeso", MODE_PRIVATE).getString("securityToken", ""),
+                getSharedPreferences("com.getpeso", MODE_PRIVATE).getString("versionName", ""),
+                getSharedPreferences("com.getpeso", MODE_PRIVATE).getInt("versionCode", 0));
         // No dialog is shown while the activity is finishing, because a closing window cannot host
         // one.
         if (!isFinishing()) {

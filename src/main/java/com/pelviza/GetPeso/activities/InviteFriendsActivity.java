@@ -66,10 +66,10 @@ public class InviteFriendsActivity extends AppCompatActivity implements View.OnC
         // Same credential and version fields as the other server calls. Missing preferences are
         // sent as 0 or "".
         Call<InviteDataResponse> userReq = AppUtils.getRetrofit().create(RewardApi.class).getInviteData(
-                getSharedPreferences("com.getpeso", 0).getInt("userId", 0),
-                getSharedPreferences("com.getpeso", 0).getString("securityToken", ""),
-                getSharedPreferences("com.getpeso", 0).getString("versionName", ""),
-                getSharedPreferences("com.getpeso", 0).getInt("versionCode", 0));
+                getSharedPreferences("com.getpeso", MODE_PRIVATE).getInt("userId", 0),
+                getSharedPreferences("com.getpeso", MODE_PRIVATE).getString("securityToken", ""),
+                getSharedPreferences("com.getpeso", MODE_PRIVATE).getString("versionName", ""),
+                getSharedPreferences("com.getpeso", MODE_PRIVATE).getInt("versionCode", 0));
         if (!isFinishing()) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.loadingwait));

@@ -47,7 +47,7 @@ public class SpinActivity extends AppCompatActivity {
         wheel = findViewById(R.id.wheel);
         spinButton = findViewById(R.id.spinButton);
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(params);
         LinearLayout bannerAd = (LinearLayout) findViewById(R.id.banner_container);
         bannerAd.addView(adView);
