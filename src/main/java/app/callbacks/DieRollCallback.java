@@ -24,7 +24,7 @@ public class DieRollCallback implements Callback<AddCoinsResponse> {
     public void onResponse(Call<AddCoinsResponse> call, Response<AddCoinsResponse> response) {
         DieRollActivity.dismissProgressFrom(activity);
         if (response != null && response.isSuccessful()) {
-            if (response.body().status.intValue() == 200) {
+            if (response.body().status == 200) {
                 // videoCount is stored as soon as the server accepts, even when the activity is
                 // finishing and no dialog appears.
                 AppUtils.putInt(activity, "videoCount", response.body().videoCount);
@@ -32,8 +32,7 @@ public class DieRollCallback implements Callback<AddCoinsResponse> {
                 if (!activity.isFinishing()) {
                     // Show the reward; confirming stores the new balance and closes the activity
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    DieRollDismissListener listener = new DieRollDismissListener(activity, result);
-                    builder.setPositiveButton("ok", listener);
+                    builder.setPositiveButton("ok", new DieRollDismissListener(activity, result));
                     builder.setTitle(title);
                     builder.setMessage(result.rewardMessage);
                     builder.setCancelable(false);

@@ -24,7 +24,7 @@ public class HistoryCallback implements Callback<TransactionsResponse> {
     public void onResponse(Call<TransactionsResponse> call, Response<TransactionsResponse> response) {
         HistoryActivity.dismissProgressFrom(activity);
         try {
-            if (response.isSuccessful() && response.body().status.intValue() == 200) {
+            if (response.isSuccessful() && response.body().status == 200) {
                 ArrayList<TransactionsResponse.HistoryItem> transactions = response.body().transactions;
                 activity.adapter = new TransactionAdapter(transactions, activity);
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);

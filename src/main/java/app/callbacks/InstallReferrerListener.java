@@ -44,7 +44,7 @@ public class InstallReferrerListener implements InstallReferrerStateListener {
                 // close the referrer client connection
                 activity.referrerClient.endConnection();
             } catch (RemoteException e) {
-                Log.e("testing_SignGActivity", new StringBuilder("").append(e.getMessage()).toString());
+                Log.e("testing_SignGActivity", "" + e.getMessage());
             }
     }
 

@@ -27,7 +27,7 @@ public class InviteFriendsCallback implements Callback<InviteDataResponse> {
         try {
             if (response != null) {
                 if (response.isSuccessful()) {
-                    if (response.body().status.intValue() == 200) {
+                    if (response.body().status == 200) {
                         activity.facebookText = response.body().facebookText;
                         activity.shareText = response.body().shareText;
                         RequestOptions requestOptions = new RequestOptions();

@@ -37,7 +37,7 @@ public class OfferDetailsCallback implements Callback<OfferDetailsResponse> {
     public void onResponse(Call<OfferDetailsResponse> call, Response<OfferDetailsResponse> response) {
         OfferDetailsActivity.dismissDialog(activity);
         if (response != null && response.isSuccessful()) {
-            if (response.body().status.intValue() == 200) {
+            if (response.body().status == 200) {
                 CollapsingToolbarLayout collapsingToolbarLayout = activity.findViewById(R.id.collapsing_toolbar);
                 collapsingToolbarLayout.setTitle(response.body().offer.name);
                 TextView offerAmount = activity.findViewById(R.id.tv_offer_amount);
@@ -62,8 +62,7 @@ public class OfferDetailsCallback implements Callback<OfferDetailsResponse> {
                             // the menu item. This needs optionsMenu to be set before then.
                             this.collapsed = true;
                             offerAmount.setVisibility(View.GONE);
-                            activity.amountText.setText(new StringBuilder().append("").append(AppUtils.getString(activity, "currency", ""))
-                                    .append(response.body().offer.amount).toString());
+                            activity.amountText.setText(AppUtils.getString(activity, "currency", "") + response.body().offer.amount);
                             activity.optionsMenu.findItem(R.id.custom_menu_id).setVisible(true);
                         } else if (this.collapsed) {
                             this.collapsed = false;
@@ -101,9 +100,7 @@ public class OfferDetailsCallback implements Callback<OfferDetailsResponse> {
                 nameText.setText(response.body().offer.name);
                 // The stored currency is prefixed to the amount, for example "$" and 50 give
                 // "$50". With no stored currency only the number shows.
-                offerAmount.setText(new StringBuilder().append("")
-                        .append(AppUtils.getString(activity, "currency", ""))
-                        .append(response.body().offer.amount).toString());
+                offerAmount.setText(AppUtils.getString(activity, "currency", "") + response.body().offer.amount);
                 descriptionText.setText(response.body().offer.description);
                 descriptionLocText.setText(response.body().offer.descriptionLoc);
                 // The payout type shows at most the first 70 characters of the description. A

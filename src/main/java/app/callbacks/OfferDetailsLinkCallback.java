@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -23,8 +22,7 @@ public class OfferDetailsLinkCallback implements Callback<OfferClickResponse> {
     public void onResponse(Call<OfferClickResponse> call, Response<OfferClickResponse> response) {
         OfferDetailsActivity.dismissDialog(activity);
         if (response != null && response.isSuccessful()) {
-            if (response.body().status.intValue() == 200) {
-                Activity context = activity;
+            if (response.body().status == 200) {
                 String url = response.body().link;
                 Uri uri = Uri.parse(url);
                 // Links without a scheme are opened as http
@@ -32,8 +30,8 @@ public class OfferDetailsLinkCallback implements Callback<OfferClickResponse> {
                 Intent intent = new Intent("android.intent.action.VIEW", target);
                 // The intent is started only if some app can handle it. Otherwise nothing happens
                 // and no message is shown.
-                if (intent.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(intent);
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivity(intent);
                 }
                 return;
             }

@@ -13,7 +13,6 @@ import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.ScratchCardActivity;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 
 /**
  * When the rewarded ad closes, this reports the scratch through RewardApi.addCoins and blocks the
@@ -51,7 +50,6 @@ public class ScratchCardAdListener implements AppLovinAdDisplayListener {
             activity.progressDialog.setCancelable(false);
         }
 
-        Callback<AddCoinsResponse> callback = new ScratchCardRewardCallback(activity, title);
-        call.enqueue(callback);
+        call.enqueue(new ScratchCardRewardCallback(activity, title));
     }
 }

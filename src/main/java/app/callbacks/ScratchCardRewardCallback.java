@@ -54,8 +54,7 @@ public class ScratchCardRewardCallback implements Callback<AddCoinsResponse> {
                 if (!activity.isFinishing()) {
                     // reward dialog with a single "ok" button that closes the screen
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    ScratchCardRewardDialogListener listener = new ScratchCardRewardDialogListener(activity, addCoinsResponse);
-                    builder.setPositiveButton("ok", listener);
+                    builder.setPositiveButton("ok", new ScratchCardRewardDialogListener(activity, addCoinsResponse));
                     // This is the rewardTitle captured when the ad was hidden, not the activity's
                     // current value.
                     builder.setTitle(this.title);

@@ -13,7 +13,6 @@ import com.pelviza.GetPeso.R;
 import com.pelviza.GetPeso.activities.SpinActivity;
 
 import retrofit2.Call;
-import retrofit2.Callback;
 
 /**
  * When the rewarded ad closes, this reports the spin through RewardApi.addCoins and blocks the
@@ -49,8 +48,7 @@ public class SpinAdListener implements AppLovinAdDisplayListener {
             activity.progressDialog.setCancelable(false);
         }
 
-        Callback<AddCoinsResponse> callback = new SpinRewardCallback(activity, title);
-        call.enqueue(callback);
+        call.enqueue(new SpinRewardCallback(activity, title));
         // The increment comes after the call is built, so the request carries the old count. For
         // example, spinCount 2 sends 2 and the field becomes 3.
         activity.spinCount++;

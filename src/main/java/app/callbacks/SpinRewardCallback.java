@@ -53,8 +53,7 @@ public class SpinRewardCallback implements Callback<AddCoinsResponse> {
                 if (!activity.isFinishing()) {
                     // reward dialog with a single "ok" button that closes the screen
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    SpinRewardDialogListener listener = new SpinRewardDialogListener(activity, addCoinsResponse);
-                    builder.setPositiveButton("ok", listener);
+                    builder.setPositiveButton("ok", new SpinRewardDialogListener(activity, addCoinsResponse));
                     // This is the rewardTitle captured when the ad was hidden, not the activity's
                     // current value.
                     builder.setTitle(this.title);

@@ -65,9 +65,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
             synchronized(glideRequestManager){
                 glideRequestManager.setDefaultRequestOptions(requestOptions);
             }
-            String finalUrl = offers.get(position).imageUrl;
-
-            glideRequestManager.load(finalUrl).into(((OfferViewHolder) viewHolder).imageView);
+            glideRequestManager.load(offers.get(position).imageUrl).into(((OfferViewHolder) viewHolder).imageView);
         }
     }
 

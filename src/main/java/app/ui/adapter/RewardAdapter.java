@@ -77,7 +77,6 @@ public class RewardAdapter extends RecyclerView.Adapter {
 
             nameView = itemView.findViewById(R.id.productName);
             imageView = itemView.findViewById(R.id.productimageView);
-            imageView = itemView.findViewById(R.id.productimageView);
 
         }
     }

@@ -56,7 +56,7 @@ public class CaptchaWinActivity extends AppCompatActivity implements View.OnClic
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(params);
-        LinearLayout bannerAd = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerAd = findViewById(R.id.banner_container);
         bannerAd.addView(adView);
         adView.loadNextAd();
     }

@@ -49,12 +49,12 @@ public class DieRollActivity extends AppCompatActivity{
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         rollButton = this.findViewById(R.id.rollDices);
-        dieImageOne = (ImageView) findViewById(R.id.imageView1);
-        dieImageTwo = (ImageView) findViewById(R.id.imageView2);
+        dieImageOne = findViewById(R.id.imageView1);
+        dieImageTwo = findViewById(R.id.imageView2);
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(params);
-        LinearLayout bannerAd = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerAd = findViewById(R.id.banner_container);
         bannerAd.addView(adView);
         adView.loadNextAd();
 

@@ -25,7 +25,7 @@ public class HelpCenterActivity  extends AppCompatActivity {
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(params);
-        LinearLayout bannerAd = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerAd = findViewById(R.id.banner_container);
         bannerAd.addView(adView);
         adView.loadNextAd();
 
@@ -34,7 +34,7 @@ public class HelpCenterActivity  extends AppCompatActivity {
         if(intent != null){
             String url = intent.getStringExtra("url");
             String title = intent.getStringExtra("title");
-            final WebView webview = (WebView) findViewById(R.id.webview);
+            final WebView webview = findViewById(R.id.webview);
             getSupportActionBar().setTitle(title);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);

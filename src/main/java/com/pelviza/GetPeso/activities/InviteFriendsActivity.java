@@ -90,9 +90,8 @@ public class InviteFriendsActivity extends AppCompatActivity implements View.OnC
                 try {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    String shareBody = shareText;
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(sharingIntent, "choose one"));
                 } catch(Exception ignored) {
                 }
@@ -230,7 +229,7 @@ public class InviteFriendsActivity extends AppCompatActivity implements View.OnC
 
             public InviteViewHolder(View item) {
                 super(item);
-                titleText = (TextView) item.findViewById(R.id.tv_inviteText);
+                titleText = item.findViewById(R.id.tv_inviteText);
             }
         }
 

@@ -51,7 +51,7 @@ public class MyProfileActivity extends AppCompatActivity {
         occupationInput = findViewById(R.id.ocupasion);
         referralCodeInput = findViewById(R.id.UserRefrealCode);
         locationText = findViewById(R.id.location);
-        mobileNumberInput = (EditText) findViewById(R.id.mobileNumber);
+        mobileNumberInput = findViewById(R.id.mobileNumber);
         profileImage = findViewById(R.id.profileImage);
 
         // The referral field shows the stored "utm_medium" value, or stays empty when none was

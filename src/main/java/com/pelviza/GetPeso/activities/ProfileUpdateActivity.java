@@ -91,7 +91,7 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
         userNameText = findViewById(R.id.userProName);
         userEmailText = findViewById(R.id.userProEmail);
         locationText = findViewById(R.id.location);
-        mobileNumberInput = (EditText) findViewById(R.id.mobileNumber);
+        mobileNumberInput = findViewById(R.id.mobileNumber);
         profileImage = findViewById(R.id.profileImage);
 
         occupationSpinner.setOnItemSelectedListener(this);
@@ -261,7 +261,6 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
                 String mobileNumber = mobileNumberInput.getText().toString();
 
                 String fullName = fullNameInput.getText().toString();
-                String gender1 = gender;
                 String dob = dobInput.getText().toString();
                 selectedOccupation = occupationSpinner.getSelectedItem().toString();
 
@@ -297,7 +296,7 @@ public class ProfileUpdateActivity extends AppCompatActivity implements View.OnC
 
                     // currentAddress is null here unless a location lookup, now or on an earlier
                     // opening, succeeded.
-                    Call<ProfileResponse> call = AppUtils.getRetrofit().create(RewardApi.class).updateProfile(userId, token, versionName, versionCode, submitMethod, fullName, email, mobileNumber, gender1, currentAddress, selectedOccupation, dob);
+                    Call<ProfileResponse> call = AppUtils.getRetrofit().create(RewardApi.class).updateProfile(userId, token, versionName, versionCode, submitMethod, fullName, email, mobileNumber, gender, currentAddress, selectedOccupation, dob);
 
                     // update user details
                     if (!isFinishing()) {

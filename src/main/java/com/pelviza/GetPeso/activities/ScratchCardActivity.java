@@ -71,7 +71,7 @@ public class ScratchCardActivity extends AppCompatActivity{
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
         adView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        final ViewGroup adViewContainer = (LinearLayout) findViewById(R.id.banner_container);
+        final ViewGroup adViewContainer = findViewById(R.id.banner_container);
         adViewContainer.addView(adView);
 
         adView.loadNextAd();

@@ -49,7 +49,7 @@ public class SpinActivity extends AppCompatActivity {
         AppLovinAdView adView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adView.setLayoutParams(params);
-        LinearLayout bannerAd = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout bannerAd = findViewById(R.id.banner_container);
         bannerAd.addView(adView);
         adView.loadNextAd();
 

@@ -47,14 +47,14 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        paytmNumberInput=(EditText)findViewById(R.id.et_number);
-        minimumText=(TextView)findViewById(R.id.tv_minitext);
-        balanceText=(TextView)findViewById(R.id.tv_avilable_balance);
-        EditText paypaleEmailInput=(EditText)findViewById(R.id.et_paypal_email);
-        redeemButton=(Button)findViewById(R.id.btn_redeem);
+        paytmNumberInput=findViewById(R.id.et_number);
+        minimumText=findViewById(R.id.tv_minitext);
+        balanceText=findViewById(R.id.tv_avilable_balance);
+        EditText paypaleEmailInput=findViewById(R.id.et_paypal_email);
+        redeemButton=findViewById(R.id.btn_redeem);
 
         redeemButton.setOnClickListener(this);
-        amountSpinner=(Spinner)findViewById(R.id.select_spiner);
+        amountSpinner=findViewById(R.id.select_spiner);
 
 
 
