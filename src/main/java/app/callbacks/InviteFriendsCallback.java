@@ -34,11 +34,7 @@ public class InviteFriendsCallback implements Callback<InviteDataResponse> {
                         requestOptions.placeholder(R.drawable.ic_placeholder);
                         requestOptions.error(R.drawable.ic_placeholder);
                         RequestManager requestManager = Glide.with(activity);
-                        // The options are set while holding the manager's monitor, so they do not
-                        // interleave with other code that locks the same manager.
-                        synchronized (requestManager) {
-                            requestManager.setDefaultRequestOptions(requestOptions);
-                        }
+                        requestManager.setDefaultRequestOptions(requestOptions);
                         requestManager.load(response.body().imageUrl).into(activity.inviteImage);
                         // The texts are kept on the activity before the adapter is built from
                         // them, so the activity and the list share one list.

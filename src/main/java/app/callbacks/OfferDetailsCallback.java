@@ -87,14 +87,10 @@ public class OfferDetailsCallback implements Callback<OfferDetailsResponse> {
                 // The header and the icon load the same offer image, each through its own manager
                 // with the same placeholder options.
                 RequestManager headerRequests = Glide.with(activity.getApplicationContext());
-                synchronized (headerRequests) {
-                    headerRequests.setDefaultRequestOptions(requestOptions);
-                }
+                headerRequests.setDefaultRequestOptions(requestOptions);
                 headerRequests.load(response.body().offer.image).into(headerImage);
                 RequestManager iconRequests = Glide.with(activity.getApplicationContext());
-                synchronized (iconRequests) {
-                    iconRequests.setDefaultRequestOptions(requestOptions);
-                }
+                iconRequests.setDefaultRequestOptions(requestOptions);
                 iconRequests.load(response.body().offer.image).into(offerIconImage);
                 stepsText.setText(response.body().offer.steps);
                 nameText.setText(response.body().offer.name);

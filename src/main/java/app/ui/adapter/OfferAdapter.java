@@ -62,9 +62,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
             RequestManager glideRequestManager=Glide.with(context);
             // The options are set on the manager rather than on this one load, so they also apply
             // to later loads made through it.
-            synchronized(glideRequestManager){
-                glideRequestManager.setDefaultRequestOptions(requestOptions);
-            }
+            glideRequestManager.setDefaultRequestOptions(requestOptions);
             glideRequestManager.load(offers.get(position).imageUrl).into(((OfferViewHolder) viewHolder).imageView);
         }
     }
